@@ -1,0 +1,215 @@
+package com.alralio.talking.dragon.board;
+
+import com.alralio.talking.dragon.util.GameConfig;
+import com.alralio.talking.dragon.util.ScaleButton;
+import com.alralio.talking.dragon.main.MainActivity;
+import com.alralio.talking.dragon.node.ColorMenuLayer;
+import com.alralio.talking.dragon.manager.AdController;
+import com.alralio.talking.dragon.manager.PrefsManager;
+
+import java.util.Random;
+
+import org.cocos2d.j.j;
+
+/**
+ * End-of-round overlay. mode selects which stored best score the rank button shows.
+ */
+public class GameOverLayer extends ColorMenuLayer {
+	
+	org.cocos2d.j.f screenSize;
+	
+	ScaleButton homeButton, retryButton, rankButton;
+
+	org.cocos2d.f.d scoreLabel;
+	org.cocos2d.f.d highScoreLabel;
+	
+	Random random;
+	/**
+	 * The tags route ccsmenucallback. showPausedBackdrop turns retry into next. No button here
+	 * carries tagMenu.
+	 */
+	private final int tagRetry = 1;
+	private final int tagNext = 2;
+	private final int tagHome = 3;
+	private final int tagMenu = 4;
+	private final int tagRank = 5;
+	
+	int mode = 0;  // 0: link board, 1: race
+	
+	public GameOverLayer(j colorb) {
+		super(colorb);
+		initLayout();
+	}
+	
+	public static GameOverLayer create(){
+		j colour = j.a(0, 0, 0, 0);
+        return new GameOverLayer(colour);
+	}
+	
+	private void initLayout() {
+		screenSize = org.cocos2d.j.f.a(720,1280);
+		random = new Random();
+		
+		org.cocos2d.d.a_2 background = org.cocos2d.d.a_2.a(j.a(0, 13, 40, 153));
+		background.setPosition(org.cocos2d.j.d.b());
+		this.addChild(background);
+		
+        retryButton = ScaleButton.create(org.cocos2d.f.j.a("btn_retry.png", true), this, "ccsmenucallback");
+        retryButton.setTag(tagRetry);
+        retryButton.setPosition(screenSize.a * 0.5f, screenSize.b * 0.4f);
+        
+        rankButton = ScaleButton.create(org.cocos2d.f.j.a("btn_rank2.png", true), this, "ccsmenucallback");
+        rankButton.setTag(tagRank);
+        rankButton.setPosition(screenSize.a * 0.7f, screenSize.b * 0.4f);
+        
+        homeButton = ScaleButton.create(org.cocos2d.f.j.a("btn_home.png", true), this, "ccsmenucallback");
+        homeButton.setTag(tagHome);
+        homeButton.setPosition(screenSize.a * 0.3f, screenSize.b * 0.4f);
+        
+        org.cocos2d.e.a_2 menu = org.cocos2d.e.a_2.a(new org.cocos2d.e.c[]{retryButton, rankButton, homeButton});
+        this.menu = menu;
+        this.addChild(menu, 2);
+        menu.setPosition(org.cocos2d.j.d.b());
+	}
+	
+	private void addDimBackground() {
+        org.cocos2d.f.j dim = org.cocos2d.f.j.a("pause_bg.png", true);
+        dim.setPosition(screenSize.a / 2, screenSize.b / 2);
+        this.addChild(dim);
+	}
+	
+	private void showPausedBackdrop() {
+		this.addDimBackground();
+		
+        retryButton.setTag(tagNext);
+	}
+
+	/**
+	 * Link-board result. The best score is stored only when beaten.
+	 */
+	public void showDefeat(int score){
+		mode = 0;
+		
+		this.addDimBackground();
+		if(GameConfig.bestScore.getValue() < score) {
+			GameConfig.bestScore.setValue(score);
+			PrefsManager.getInstance().put("vdsgs", XorCounter.encode(GameConfig.bestScore.getValue()));
+		}
+		
+		org.cocos2d.f.j medal = org.cocos2d.f.j.a("jb.png", true);
+		medal.setPosition(screenSize.a * 0.4f, screenSize.b * 0.57f);
+        this.addChild(medal);
+
+        // The number beside the medal is half the score, rounded down: a score of 9 shows 4.
+        XorCounter curScore = new XorCounter(score / 2);
+		
+        org.cocos2d.f.d scoreAscii = org.cocos2d.f.d.a("" + curScore.getValue(), GameConfig.defaultFontFile, 40f);
+        scoreAscii.setPosition(screenSize.a * 0.5f, medal.getPosition().b);
+        this.addChild(scoreAscii);
+        scoreAscii.setAnchorPoint(0f, 0.5f);
+        
+        scoreLabel = org.cocos2d.f.d.a(String.format("Score %d", score), GameConfig.defaultFontFile, 40f);
+        scoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.64f);
+        this.addChild(scoreLabel);
+		
+        highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d", GameConfig.bestScore.getValue()), GameConfig.defaultFontFile, 40f);
+        highScoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.5f);
+        this.addChild(highScoreLabel);
+        
+        // The same half is added to the running total, which is then stored.
+        GameConfig.totalScore.setValue(GameConfig.totalScore.getValue() + curScore.getValue());
+		PrefsManager.getInstance().put("qsedx", XorCounter.encode(GameConfig.totalScore.getValue()));
+	}
+	
+	/**
+	 * Race result. It mirrors showDefeat but uses lastScore and the next tag.
+	 */
+	public void showVictory(int score){
+		mode = 1;
+		
+		this.showPausedBackdrop();
+		
+		if(GameConfig.lastScore.getValue() < score) {
+			GameConfig.lastScore.setValue(score);
+			PrefsManager.getInstance().put("dfgfd", XorCounter.encode(GameConfig.lastScore.getValue()));
+		}
+		
+		org.cocos2d.f.j medal = org.cocos2d.f.j.a("jb.png", true);
+		medal.setPosition(screenSize.a * 0.4f, screenSize.b * 0.57f);
+        this.addChild(medal);
+
+        XorCounter curScore = new XorCounter(score / 2);
+		
+        org.cocos2d.f.d scoreAscii = org.cocos2d.f.d.a("" + curScore.getValue(), GameConfig.defaultFontFile, 40f);
+        scoreAscii.setPosition(screenSize.a * 0.5f, medal.getPosition().b);
+        this.addChild(scoreAscii);
+        scoreAscii.setAnchorPoint(0f, 0.5f);
+     
+        scoreLabel = org.cocos2d.f.d.a(String.format("Score %d", score), GameConfig.defaultFontFile, 40f);
+        scoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.64f);
+        this.addChild(scoreLabel);
+		
+        highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d", GameConfig.lastScore.getValue()), GameConfig.defaultFontFile, 40f);
+        highScoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.5f);
+        this.addChild(highScoreLabel);
+        
+        GameConfig.totalScore.setValue(GameConfig.totalScore.getValue() + curScore.getValue());
+		PrefsManager.getInstance().put("qsedx", XorCounter.encode(GameConfig.totalScore.getValue()));
+	}
+	
+	/**
+	 * tagNext and tagRetry replace the parent with a fresh layer of the same kind.
+	 */
+	public void ccsmenucallback(Object sender) {
+		int tag = ((ScaleButton)sender).getTag();
+		MainActivity activity = (MainActivity)org.cocos2d.f.c.e().b();
+		
+        switch (tag) {
+            case tagNext: {
+                // Requires a RaceLayer parent; any other parent throws ClassCastException.
+                RaceLayer parent = (RaceLayer)this.getParent();
+                parent.removeAllChildren(true);
+                parent.removeFromParentAndCleanup(true);
+                
+            	org.cocos2d.f.c.e().d().addChild(new RaceLayer());
+            	break;
+            }
+            case tagRetry:
+            {
+                // Requires a BoardLayer parent.
+                BoardLayer parent = (BoardLayer)this.getParent();
+                parent.removeAllChildren(true);
+                parent.removeFromParentAndCleanup(true);
+                
+            	org.cocos2d.f.c.e().d().addChild(new BoardLayer());
+            	break;
+            }
+            case tagMenu:
+            {
+            	AdController.getInstance().show(4);
+            	
+            	break;
+            }
+            case tagHome:
+            {
+            	AdController.getInstance().show(4);
+            	break;
+            }
+            case tagRank: {
+            	 // Mode 1 reports the race score and mode 0 the link score.
+            	 if(mode == 1){
+            		 activity.showRunningHighScore(GameConfig.lastScore.getValue());
+            	} else if(mode == 0) {
+            		 activity.showLinkHighScore(GameConfig.bestScore.getValue());
+            	}
+            	break;
+            }
+            default:
+            {
+            	break;
+            }
+            
+        }
+	}
+	
+}

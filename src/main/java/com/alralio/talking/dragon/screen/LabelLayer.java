@@ -1,0 +1,18 @@
+package com.alralio.talking.dragon.screen;
+
+import com.alralio.talking.dragon.layer.PhotoLayer;
+
+/**
+ * Holds a single PhotoLayer built from the text and position passed to create.
+ */
+public class LabelLayer extends org.cocos2d.d.c {
+
+	private LabelLayer(String string, String position) {
+		PhotoLayer photoLayer = new PhotoLayer(string, position);
+		addChild(photoLayer);
+	}
+	
+	public static LabelLayer create(String string, String position){
+		return new LabelLayer(string, position);
+	}
+}

@@ -1,0 +1,88 @@
+package com.alralio.talking.dragon.util;
+
+import com.alralio.talking.dragon.board.XorCounter;
+import com.alralio.talking.dragon.manager.AdController;
+import com.alralio.talking.dragon.manager.PrefsManager;
+import com.alralio.talking.dragon.main.MainActivity;
+
+/**
+ * Static state. Fields below are set at class load, except the scores, which only load() sets.
+ */
+public class GameConfig {
+
+	public static XorCounter totalScore;
+	public static XorCounter lastScore;
+	public static XorCounter bestScore;
+	public static float uiScaleX = 1.0f, uiScaleY = 1.0f;
+	/**
+	 * Read once at class load, so later storage changes are not picked up.
+	 */
+	public static final String storagePath = StoragePaths.getVideoDir();
+	public static final String marketUrl = "market://details?id="
+			+ MainActivity.class.getPackage().getName();
+	public static int gameSpeed = 1;
+	public static boolean soundEnabled = true;
+	public static boolean musicEnabled = true;
+
+	public static int selectedMode = 2;
+	public static String fontFile = "JUNGLEFE.TTF";
+	/**
+	 * Copies the initial value. Reassigning fontFile later does not change this field.
+	 */
+	public static String defaultFontFile = fontFile;
+
+	public static int maxLevel = 7;
+	public static final XorCounter[] thresholds = { new XorCounter(600),
+			new XorCounter(5000), new XorCounter(36000),
+			new XorCounter(80000), new XorCounter(180000) };
+
+	public static float zoomFactor = 0.625f; 
+
+	public final static String[] itemNames = { "Gift", "Spree", "Pumpkin",
+			"Balloon", "Fire hydrant", "Lantern" };
+
+	public final static String[] weatherNames = { "Snow" };
+
+	public final static String[] themeNames = { "Rough", "Original" };
+
+	/**
+	 * Each array is index-aligned with its names array above, and every slot starts at -1.
+	 */
+	public static int[] itemCounts = { -1, -1, -1, -1, -1, -1 };
+	public static int[] weatherIds = { -1 };
+	public static int[] themeIds = { -1, -1 };
+
+	public static int selectedItem = -1;
+	public static int selectedTheme = -1;
+
+	public static String channel = "";
+	public static String accountId = "";
+	public static boolean pubMode = false;
+	public static int maxSlots = 6;
+
+	/**
+	 * Every key is read with a String default, so each must be stored as a String, or getString
+	 * throws ClassCastException.
+	 */
+	public static void load() {
+		String string = (String) PrefsManager.getInstance().get("qsedx", "");
+		// A decoded 0 becomes a starting total of 100, so a stored total of 0 is never kept.
+		if (XorCounter.decodeValue(string) == 0)
+			totalScore = new XorCounter(100);
+		else
+			totalScore = new XorCounter(XorCounter.decodeValue(string));
+
+		string = (String) PrefsManager.getInstance().get("dfgfd", "");
+		lastScore = new XorCounter(XorCounter.decodeValue(string));
+
+		string = (String) PrefsManager.getInstance().get("vdsgs", "");
+		bestScore = new XorCounter(XorCounter.decodeValue(string));
+
+		channel = (String) PrefsManager.getInstance().get("fesa", "");
+		// On the "pub" channel the banner is hidden as soon as settings load.
+		if (channel.equals("pub"))
+			AdController.getInstance().sendAdBroadcast(false, "1"); 
+
+		accountId = (String) PrefsManager.getInstance().get("vdsx", "");
+	}
+}
