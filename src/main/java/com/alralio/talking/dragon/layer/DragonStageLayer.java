@@ -17,6 +17,28 @@ public class DragonStageLayer extends org.cocos2d.d.b {
 	boolean dragonReady;
 	boolean secondReady;
 
+	public DragonStageLayer() {
+		cloudSprite = org.cocos2d.f.j.a("cloud.png", true);
+		addChild(cloudSprite);
+		dragonSprite = org.cocos2d.f.j.a("dragon_1.png", true);
+		dragonSprite.setPosition(420, 370);
+		addChild(dragonSprite);
+		dragonSprite2 = org.cocos2d.f.j.a("dragon_2.png", true);
+		dragonSprite2.setPosition(200, 400);
+		addChild(dragonSprite2);
+		stoneSprite = org.cocos2d.f.j.a("stone_00000.png", true);
+		stoneSprite.setPosition(560, 300);
+		addChild(stoneSprite);
+		stoneArea = stoneSprite.getBoundingBox();
+		stoneFrames = org.cocos2d.f.a_2.a("");
+		for (int i = 0; i < 13; i++)
+			stoneFrames.a(director.b(String.format("stone_%05d.png", i)));
+		stoneReady = true;
+		dragonReady = true;
+		secondReady = true;
+		ccsinitCloud();
+	}
+
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		org.cocos2d.j.d point=org.cocos2d.j.d.c(event.getX(), event.getY());

@@ -372,7 +372,7 @@ public class MenuLayer extends BaseLayer {
 		// %05d pads to five digits: prefix p with index 42 gives p00042.jpg.
 		String imgfileName=randomIndex+String.format("%05d.jpg", i);
 			AdController.getInstance()
-				.showPhoto(imgfileName, "BG.jpg");
+				.showText(imgfileName, "BG.jpg");
 	}
 		
 	public void ccsfamile(Object sender) {

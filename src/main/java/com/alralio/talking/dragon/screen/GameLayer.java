@@ -1,5 +1,7 @@
 package com.alralio.talking.dragon.screen;
 
+import com.alralio.talking.dragon.action.ActionFactory;
+import com.alralio.talking.dragon.action.ActionManager;
 import com.alralio.talking.dragon.util.GameConfig;
 import com.alralio.talking.dragon.layer.BackgroundLayer;
 import com.alralio.talking.dragon.layer.DragonStageLayer;
@@ -31,6 +33,7 @@ public class GameLayer extends org.cocos2d.d.c {
 
 		addChild(topBar);
 		addChild(bottomBar);
+		addChild(menuPanel);
 		addChild(playPanel);
 		addChild(sidePanel);
 	}
@@ -81,6 +84,18 @@ public class GameLayer extends org.cocos2d.d.c {
 
 		bottomBar.setVisible(false);
 		bottomBar.setInteractive(false);
+	}
+
+	/**
+	 * After recording stops: the share layer shows and the menu hides.
+	 */
+	public void resetState() {
+		showEditMode();
+		play();
+	}
+
+	public void startIdleAction() {
+		ActionManager.getInstance().setAction(ActionFactory.create(GameConfig.maxSlots));
 	}
 
 	public void pause() {

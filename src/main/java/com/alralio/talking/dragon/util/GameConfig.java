@@ -84,5 +84,29 @@ public class GameConfig {
 			AdController.getInstance().sendAdBroadcast(false, "1"); 
 
 		accountId = (String) PrefsManager.getInstance().get("vdsx", "");
+
+		split((String) PrefsManager.getInstance().get("itemCounts", ""), itemCounts);
+		split((String) PrefsManager.getInstance().get("weatherIds", ""), weatherIds);
+		split((String) PrefsManager.getInstance().get("themeIds", ""), themeIds);
+		selectedItem = Integer.parseInt((String) PrefsManager.getInstance().get("selectedItem", "-1"));
+		selectedTheme = Integer.parseInt((String) PrefsManager.getInstance().get("selectedTheme", "-1"));
+	}
+
+	/**
+	 * Comma-separated values, the form the shop arrays are stored in.
+	 */
+	public static String join(int[] values) {
+		StringBuilder text = new StringBuilder();
+		for (int value : values)
+			text.append(text.length() == 0 ? "" : ",").append(value);
+		return text.toString();
+	}
+
+	private static void split(String text, int[] values) {
+		if (text.equals(""))
+			return;
+		String[] parts = text.split(",");
+		for (int i = 0; i < parts.length; i++)
+			values[i] = Integer.parseInt(parts[i]);
 	}
 }

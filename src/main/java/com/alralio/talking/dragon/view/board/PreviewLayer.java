@@ -1,4 +1,4 @@
-package com.alralio.talking.dragon.board;
+package com.alralio.talking.dragon.view.board;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -14,12 +14,13 @@ import org.cocos2d.j.d;
 import org.cocos2d.j.e;
 import org.cocos2d.opengl.CCTexture2D;
 
+import com.alralio.talking.dragon.board.XorCounter;
 import com.alralio.talking.dragon.manager.AdController;
 import com.alralio.talking.dragon.manager.PrefsManager;
 import com.alralio.talking.dragon.util.GameConfig;
 import com.alralio.talking.dragon.util.ScaleButton;
 
-public class PuzzleScene extends b implements i {
+public class PreviewLayer extends b implements i {
     private Random random;
 	// touch information
 	private boolean dragging;
@@ -58,7 +59,7 @@ public class PuzzleScene extends b implements i {
 	 * Order matters: shuffleTiles reads pieces, tileWidth and tileHeight, so it must run after
 	 * createPuzzle and after initTileOrder.
 	 */
-	public PuzzleScene(Bitmap pictureSurface) {
+	public PreviewLayer(Bitmap pictureSurface) {
 		this.initState(pictureSurface);
 		this.resetDragState();
 
@@ -91,6 +92,7 @@ public class PuzzleScene extends b implements i {
 		stepLabel = org.cocos2d.f.d.a("step:", GameConfig.defaultFontFile, 20);
         stepLabel.setColor(org.cocos2d.j.i.a);
         stepLabel.setPosition(220*GameConfig.uiScaleX, 1203.2f);
+        addChild(stepLabel, 3);
  
 		moveCountLabel = org.cocos2d.f.d.a(String.format("%d", moves), GameConfig.defaultFontFile, 20);
 		moveCountLabel.setPosition(250* GameConfig.uiScaleX, 1203.2f);
@@ -101,6 +103,7 @@ public class PuzzleScene extends b implements i {
 		timeCaptionLabel = org.cocos2d.f.d.a("time:", GameConfig.defaultFontFile, 20);
 		timeCaptionLabel.setColor(org.cocos2d.j.i.a);
 		timeCaptionLabel.setPosition(320*GameConfig.uiScaleX, 1203.2f);
+		addChild(timeCaptionLabel, 3);
 		
 		// Both counters are still 0 here, so the labels start as "0" and "00:00".
 		int minutes = elapsedSeconds / 60;
@@ -246,8 +249,8 @@ public class PuzzleScene extends b implements i {
 			this.pauseSchedulerAndActions();
 			
 			// add the reward and store the encoded total
-			GameConfig.totalScore.set(GameConfig.totalScore.get() + 9);
-			PrefsManager.getInstance().put("qsedx", XorCounter.encode(GameConfig.totalScore.get()));
+			GameConfig.totalScore.setValue(GameConfig.totalScore.getValue() + 9);
+			PrefsManager.getInstance().put("qsedx", XorCounter.encode(GameConfig.totalScore.getValue()));
 			// An interstitial is sent on about half of the wins.
 			if(random.nextInt(2)==1) {
 				AdController.getInstance().sendInterstitialBroadcast();
