@@ -1,6 +1,7 @@
 // Stand-in for the unavailable 2D engine: the touch dispatcher. Targeted handlers (menus, and
-// layers that ask for it) come first by priority; one that claims a touch and swallows it keeps
-// it from the standard handlers, the touch-enabled layers, which otherwise all receive it.
+// layers that ask for it) come first by priority, the last added first among equals; one that
+// claims a touch and swallows it keeps it from the standard handlers, the touch-enabled layers,
+// which otherwise all receive it.
 package org.cocos2d.events;
 
 import android.view.MotionEvent;
@@ -45,7 +46,7 @@ public class CCTouchDispatcher {
 	private static void add(List<Handler> list, Handler handler) {
 		list.removeIf(h -> h.layer == handler.layer);
 		int at = list.size();
-		while (at > 0 && list.get(at - 1).priority > handler.priority)
+		while (at > 0 && list.get(at - 1).priority >= handler.priority)
 			at--;
 		list.add(at, handler);
 	}

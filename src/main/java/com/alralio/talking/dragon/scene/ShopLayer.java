@@ -165,6 +165,10 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 	
 	public void onItemToggle(int category,int itemCategory,int itemIdx, int state)
 	{
+		// The new state is recorded in the item's category (3 props, 2 backgrounds, 1 themes) and
+		// stored at once.
+		(itemCategory==3?GameConfig.itemCounts:itemCategory==2?GameConfig.weatherIds:GameConfig.themeIds)[itemIdx] = state;
+		ActionManager.getInstance().save();
 		if(state==1)
 		{
 			if(itemCategory==2&&scrollNode!=null)
@@ -175,11 +179,11 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 			else if(itemCategory==1&&scrollNode!=null)
 			{
 				GameConfig.selectedTheme = itemIdx;
-				ActionManager.getInstance().save();
 				// Only one theme may be on: any other theme with status 1 is switched to 0.
 				for(int i=0;i<GameConfig.themeIds.length;i++)
 					if((i!=itemIdx)&&GameConfig.themeIds[i]==1)
 						GameConfig.themeIds[i] = 0;
+				ActionManager.getInstance().save();
 				reloadPage(category);
 			}
 			else
