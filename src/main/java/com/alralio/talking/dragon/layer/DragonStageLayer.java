@@ -27,7 +27,7 @@ public class DragonStageLayer extends org.cocos2d.d.b {
 		dragonSprite2.setPosition(200, 400);
 		addChild(dragonSprite2);
 		stoneSprite = org.cocos2d.f.j.a("stone_00000.png", true);
-		stoneSprite.setPosition(560, 300);
+		stoneSprite.setPosition(150, 250);
 		addChild(stoneSprite);
 		stoneArea = stoneSprite.getBoundingBox();
 		stoneFrames = org.cocos2d.f.a_2.a("");
