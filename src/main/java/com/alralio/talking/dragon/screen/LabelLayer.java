@@ -3,7 +3,7 @@ package com.alralio.talking.dragon.screen;
 import com.alralio.talking.dragon.layer.PhotoLayer;
 
 /**
- * Holds a single PhotoLayer built from the text and position passed to create.
+ * Holds a single PhotoLayer built from the photo and background file names passed to create.
  */
 public class LabelLayer extends org.cocos2d.d.c {
 
