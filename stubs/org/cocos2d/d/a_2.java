@@ -11,8 +11,4 @@ public class a_2 extends b {
 	public static a_2 a(org.cocos2d.j.j fill) {
 		return new a_2(fill);
 	}
-
-	public org.cocos2d.j.j getFill() {
-		return fill;
-	}
 }

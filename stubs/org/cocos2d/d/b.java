@@ -34,10 +34,6 @@ public class b extends h {
 		b(enabled);
 	}
 
-	public boolean isTouchEnabled() {
-		return touchEnabled;
-	}
-
 	protected void registerWithTouchDispatcher() {
 		CCTouchDispatcher.sharedDispatcher().addStandardDelegate(this, 0);
 	}

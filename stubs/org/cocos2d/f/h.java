@@ -199,10 +199,6 @@ public class h {
 		this.color = color;
 	}
 
-	public org.cocos2d.j.i getColor() {
-		return color;
-	}
-
 	public void setContentSize(float width, float height) {
 		this.width = width;
 		this.height = height;
@@ -269,10 +265,6 @@ public class h {
 		for (Action action : new ArrayList<>(actions))
 			action.stop();
 		actions.clear();
-	}
-
-	public int numberOfRunningActions() {
-		return actions.size();
 	}
 
 	public void schedule(String selector, float interval) {

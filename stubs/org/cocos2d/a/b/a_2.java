@@ -7,11 +7,11 @@ import org.cocos2d.f.c;
 import org.cocos2d.f.h;
 
 public class a_2 extends IntervalAction {
-	private final Object owner;
-	private final String selector;
+	protected final Object owner;
+	protected final String selector;
 	private boolean called;
 
-	private a_2(Object owner, String selector) {
+	protected a_2(Object owner, String selector) {
 		super(0);
 		this.owner = owner;
 		this.selector = selector;
@@ -31,7 +31,11 @@ public class a_2 extends IntervalAction {
 	public void update(float t) {
 		if (!called) {
 			called = true;
-			c.perform(owner, selector, null, null);
+			call();
 		}
+	}
+
+	protected void call() {
+		c.perform(owner, selector, null, null);
 	}
 }

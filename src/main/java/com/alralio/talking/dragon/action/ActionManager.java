@@ -74,7 +74,8 @@ public class ActionManager {
 		index++;
 		if (index >= shownAction().getFrameCount()) {
 			index = 0;
-			currentAction = null;
+			if (!shownAction().isLooping())
+				currentAction = null;
 		}
 	}
 
