@@ -2,13 +2,10 @@
 // and end points are absolute.
 package org.cocos2d.a.c;
 
-import org.cocos2d.f.h;
 import org.cocos2d.j.a_2;
-import org.cocos2d.j.d;
 
-public class c extends IntervalAction {
+public class c extends MoveAction {
 	private final a_2 config;
-	private d from;
 
 	private c(float duration, a_2 config) {
 		super(duration);
@@ -17,12 +14,6 @@ public class c extends IntervalAction {
 
 	public static c a(float duration, a_2 config) {
 		return new c(duration, config);
-	}
-
-	@Override
-	public void start(h node) {
-		super.start(node);
-		from = node.getPosition();
 	}
 
 	@Override

@@ -1,12 +1,10 @@
 // Stand-in for the unavailable 2D engine: moves the target by an offset; f() is the reverse.
 package org.cocos2d.a.c;
 
-import org.cocos2d.f.h;
 import org.cocos2d.j.d;
 
-public class j extends IntervalAction {
+public class j extends MoveAction {
 	private final d delta;
-	private d from;
 
 	private j(float duration, d delta) {
 		super(duration);
@@ -19,12 +17,6 @@ public class j extends IntervalAction {
 
 	public j f() {
 		return new j(duration, d.c(-delta.a, -delta.b));
-	}
-
-	@Override
-	public void start(h node) {
-		super.start(node);
-		from = node.getPosition();
 	}
 
 	@Override

@@ -1,12 +1,10 @@
 // Stand-in for the unavailable 2D engine: moves the target to an absolute position.
 package org.cocos2d.a.c;
 
-import org.cocos2d.f.h;
 import org.cocos2d.j.d;
 
-public class k extends IntervalAction {
+public class k extends MoveAction {
 	private final d to;
-	private d from;
 
 	private k(float duration, d to) {
 		super(duration);
@@ -15,12 +13,6 @@ public class k extends IntervalAction {
 
 	public static k b(float duration, d to) {
 		return new k(duration, to);
-	}
-
-	@Override
-	public void start(h node) {
-		super.start(node);
-		from = node.getPosition();
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.alralio.talking.dragon.action;
 
-import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.alralio.talking.dragon.layer.PhotoLayer;
 import com.alralio.talking.dragon.manager.PrefsManager;
 import com.alralio.talking.dragon.manager.SoundManager;
 import com.alralio.talking.dragon.screen.GameLayer;
@@ -11,7 +11,6 @@ import com.alralio.talking.dragon.util.GameConfig;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,11 +130,8 @@ public class ActionManager {
 		try {
 			AndroidSequenceEncoder encoder = new AndroidSequenceEncoder(
 					NIOUtils.writableChannel(file), Rational.R(25, 2));
-			for (String frame : video) {
-				InputStream in = org.cocos2d.f.c.e().b().getAssets().open(frame);
-				encoder.encodeImage(BitmapFactory.decodeStream(in));
-				in.close();
-			}
+			for (String frame : video)
+				encoder.encodeImage(PhotoLayer.loadBitmap(frame));
 			encoder.finish();
 			videoSaved = true;
 		} catch (IOException e) {
