@@ -209,10 +209,11 @@ public class CoinExchangeLayer extends org.cocos2d.d.a_2 {
                 
             }
             
-            // Adds thresholds[0] to the balance and stores it encoded under "qsedx". Labels are
-            // not refreshed here.
+            // Adds thresholds[0] to the balance, stores it encoded under "qsedx" and refreshes the
+            // coin labels.
             GameConfig.totalScore.setValue(GameConfig.totalScore.getValue() + GameConfig.thresholds[0].getValue());
             PrefsManager.getInstance().put("qsedx", XorCounter.encode(GameConfig.totalScore.getValue()));
+            main.resetGameScenes();
         }
     }
     

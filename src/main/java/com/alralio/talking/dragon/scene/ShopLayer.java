@@ -166,9 +166,8 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 	public void onItemToggle(int category,int itemCategory,int itemIdx, int state)
 	{
 		// The new state is recorded in the item's category (3 props, 2 backgrounds, 1 themes) and
-		// stored at once.
+		// stored, with the selection, at the end.
 		(itemCategory==3?GameConfig.itemCounts:itemCategory==2?GameConfig.weatherIds:GameConfig.themeIds)[itemIdx] = state;
-		ActionManager.getInstance().save();
 		if(state==1)
 		{
 			if(itemCategory==2&&scrollNode!=null)
@@ -183,11 +182,8 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 				for(int i=0;i<GameConfig.themeIds.length;i++)
 					if((i!=itemIdx)&&GameConfig.themeIds[i]==1)
 						GameConfig.themeIds[i] = 0;
-				ActionManager.getInstance().save();
 				reloadPage(category);
 			}
-			else
-				return;
 		}
 		else if(state==0)
 		{
@@ -201,12 +197,9 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 				// Unlike the other branches, this needs no scrollNode and does not rebuild the
 				// pages.
 				GameConfig.selectedTheme = -1;
-				ActionManager.getInstance().save();
 			}
-			else
-				return;
 		}
-			
+		ActionManager.getInstance().save();
 	}
 	
 	public void updateCoinLabel()

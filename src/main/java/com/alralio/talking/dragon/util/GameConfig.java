@@ -3,7 +3,7 @@ package com.alralio.talking.dragon.util;
 import com.alralio.talking.dragon.board.XorCounter;
 import com.alralio.talking.dragon.manager.AdController;
 import com.alralio.talking.dragon.manager.PrefsManager;
-import com.alralio.talking.dragon.main.MainActivity;
+import com.alralio.talking.dragon.R;
 
 /**
  * Static state. Fields below are set at class load, except the scores, which only load() sets.
@@ -19,7 +19,7 @@ public class GameConfig {
 	 */
 	public static final String storagePath = StoragePaths.getVideoDir();
 	public static final String marketUrl = "market://details?id="
-			+ MainActivity.class.getPackage().getName();
+			+ R.class.getPackage().getName();
 	public static int gameSpeed = 1;
 	public static boolean soundEnabled = true;
 	public static boolean musicEnabled = true;

@@ -3,7 +3,6 @@ package com.alralio.talking.dragon.layer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +13,6 @@ import com.alralio.talking.dragon.Player;
 import com.alralio.talking.dragon.scene.PreviewScene;
 import com.alralio.talking.dragon.screen.GameLayer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -92,16 +90,16 @@ public class PhotoTest {
 		assertEquals(Uri.parse("file:///" + png), scan.getData());
 		assertEquals("Already saved to the photo album", ShadowToast.getTextOfLatestToast());
 
-		Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-		ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-		shadowOf(Player.activity.getContentResolver()).registerOutputStream(picture, jpg);
 		Player.tap(buttons.get(3));
 		Intent chooser = shadowOf(Player.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals(picture, share.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertEquals(720, BitmapFactory.decodeByteArray(jpg.toByteArray(), 0, jpg.size()).getWidth());
+		Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(picture.toString(), picture.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+		Bitmap shared = BitmapFactory.decodeStream(Player.activity.getContentResolver().openInputStream(picture));
+		assertEquals(720, shared.getWidth());
+		assertEquals(1280, shared.getHeight());
 
 		Player.tap(buttons.get(0));
 		assertTrue(Player.scene() instanceof GameLayer);

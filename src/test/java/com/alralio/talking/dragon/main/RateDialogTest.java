@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.alralio.talking.dragon.Player;
 import com.alralio.talking.dragon.layer.PhotoTest;
-import com.alralio.talking.dragon.util.GameConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class RateDialogTest {
 		assertFalse(dialog.isShowing());
 		Intent market = shadowOf(Player.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
-		assertEquals(GameConfig.marketUrl, market.getDataString());
+		assertEquals("market://details?id=" + Player.activity.getPackageName(), market.getDataString());
 
 		PhotoTest.popup(3);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -29,6 +29,8 @@ public class CoinExchangeLayerTest {
 		Player.tap(first);
 		Player.tap(first);
 		assertEquals(1000, GameConfig.totalScore.getValue());
+		assertEquals("1000", x.coinLabel.getString());
+		assertEquals("1000", s.coinLabel.getString());
 		assertEquals(1000, XorCounter.decodeValue(ShopLayerTest.prefs().getString("qsedx", "")));
 		assertEquals("market://details?id=com.alralio.talking.dragon",
 				shadowOf(Player.activity).getNextStartedActivity().getDataString());
@@ -40,5 +42,22 @@ public class CoinExchangeLayerTest {
 		Player.tap(ShopLayerTest.pay(s, 1));
 		x = (CoinExchangeLayer) s.getChildByTag(50);
 		assertFalse(Player.find(x.coinList.getChildren().get(0), ScaleButton.class).isEnabled());
+	}
+
+	@Test
+	public void gamesMenuExchangeShowsTheFreeCoinsInTheMenu() {
+		GameConfig.pubMode = true;
+		try {
+			Player.start();
+			MenuSceneTest.menu();
+		} finally {
+			GameConfig.pubMode = false;
+		}
+		MenuScene m = (MenuScene) Player.scene().getChildByTag(99);
+		Player.tap(MenuSceneTest.button(m, "coin_logo.png"));
+		CoinExchangeLayer x = (CoinExchangeLayer) m.getChildByTag(50);
+		Player.tap(Player.find(x.coinList.getChildren().get(0), ScaleButton.class));
+		assertEquals("700", m.coinLabel.getString());
+		assertEquals("700", x.coinLabel.getString());
 	}
 }

@@ -83,6 +83,7 @@ public class ShopLayerTest {
 		Player.tap(648, 1217);
 		Player.tap(row(s, 2));
 		Player.tap(pay(s, 0));
+		assertEquals("0", prefs().getString("selectedItem", ""));
 		Player.tap(648, 1217);
 		Player.tap(row(s, 1));
 		Player.tap(pay(s, 0));
@@ -101,7 +102,9 @@ public class ShopLayerTest {
 		assertEquals("14004", s.coinLabel.getString());
 		assertEquals(1, GameConfig.itemCounts[1]);
 		assertEquals(1, GameConfig.weatherIds[0]);
+		assertEquals(0, GameConfig.selectedItem);
 		assertArrayEquals(new int[] { 0, 1 }, GameConfig.themeIds);
+		assertEquals(1, GameConfig.selectedTheme);
 		assertTrue(row(s, 4).isEnabled());
 	}
 
