@@ -559,7 +559,7 @@ implements i
 
 			this.leftCar. runAction(leftRepeat);
 
-			c rightRepeat = c.a(heroFrames.f());
+			c rightRepeat = c.a(a_2.a(0.5f, animFrames, false).f());
 			rightRepeat.a(moveDuration);
 
 			this.rightCar. runAction(rightRepeat);

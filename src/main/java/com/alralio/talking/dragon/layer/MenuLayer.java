@@ -197,7 +197,7 @@ public class MenuLayer extends BaseLayer {
 		
 		menuBackground.setScale(0.8f);
 		menuBackground.setPosition(menuBackground.getPosition().a + 35
-				* GameConfig.uiScaleY, menuBackground.getPosition().b - 35
+				* GameConfig.uiScaleX, menuBackground.getPosition().b - 35
 				* GameConfig.uiScaleY);
 
 		// The pop-up menu starts collapsed
@@ -303,13 +303,15 @@ public class MenuLayer extends BaseLayer {
 				.a(touchspoint);
 
 		if (touchStart != null) {
-			// Checked on every move past 240 scene units and touchStart isn't cleared here, so one
-			// long drag can fire repeatedly. Rightward motion calls swipeLeft.
+			// Checked on every move past 240 scene units; touchStart is cleared once a swipe fires,
+			// so one long drag fires once. Rightward motion calls swipeLeft.
 			float deltaX = (touchPosition.a - touchStart.a);
 			if (deltaX > 240) {
 				swipeLeft();
+				resetTouch();
 			} else if (deltaX < -240) {
 				swipeRight();
+				resetTouch();
 			}
 		}
 

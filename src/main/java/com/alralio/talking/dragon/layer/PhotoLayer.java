@@ -18,7 +18,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import org.cocos2d.a.c.n;
 
@@ -148,11 +147,11 @@ public class PhotoLayer extends org.cocos2d.d.b {
 
 	public void ccsSave(Object sender) {
 
-		// nextInt(200) gives 0–199, e.g. 57 yields mnt/sdcard/<appName>57.png; a repeated number
-		// reuses the same file.
+		// The save time in milliseconds names the file, e.g. mnt/sdcard/<appName>1700000000000.png,
+		// so a later save does not overwrite an earlier one.
 		File mediaFile = new File("mnt/sdcard/"
 				+ appName
-				+ new Random().nextInt(200) + ".png");
+				+ System.currentTimeMillis() + ".png");
 	
 			try {
 				mediaFile.createNewFile();
@@ -164,6 +163,7 @@ public class PhotoLayer extends org.cocos2d.d.b {
 			fo = new FileOutputStream(mediaFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		composite.compress(Bitmap.CompressFormat.PNG, 100, fo);
@@ -190,8 +190,11 @@ public class PhotoLayer extends org.cocos2d.d.b {
 
 		final String shareText = appName+"-"+ "More Talking App for android.";	
 		// Each share inserts a new copy of composite into the media store; its content URI is what
-		// gets attached.
-		Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), composite, null, null));
+		// gets attached. When the insert fails, nothing is shared.
+		String inserted = MediaStore.Images.Media.insertImage(activity.getContentResolver(), composite, null, null);
+		if (inserted == null)
+			return;
+		Uri uri = Uri.parse(inserted);
         Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, appName+"  Picture");
         intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);

@@ -37,28 +37,29 @@ public class ScaleButton extends org.cocos2d.e.d {
 	}
 
 	/**
-	 * Relies on a() having saved the scale, since both fields start at 0. The string must keep
-	 * matching ccsActivate's name.
+	 * Relies on a() having saved the scale, since both fields start at 0.
 	 */
 	@Override
 	public void b() {
 		if (e_2) {
 			setScaleX(originalScaleX);
 			setScaleY(originalScaleY);
-			
-			// activate after a short delay instead of immediately
-			runAction(n.a(org.cocos2d.a.c.e.d(0.1f),
-					org.cocos2d.a.b.a_2.a(this, "ccsActivate")));
 		}
 
 		super.b();
 	}
 
 	/**
-	 * Left empty so that super.c() runs only through the delayed ccsActivate.
+	 * Runs super.c() only through the delayed ccsActivate, so a press released off the button
+	 * activates nothing. The string must keep matching ccsActivate's name.
 	 */
 	@Override
 	public void c() {
+		if (e_2) {
+			// activate after a short delay instead of immediately
+			runAction(n.a(org.cocos2d.a.c.e.d(0.1f),
+					org.cocos2d.a.b.a_2.a(this, "ccsActivate")));
+		}
 	}
 
 	public void ccsActivate() {

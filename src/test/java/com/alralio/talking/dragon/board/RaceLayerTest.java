@@ -61,6 +61,11 @@ public class RaceLayerTest {
 		assertEquals("Race", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		Player.tap(360, 512);
 		assertNotSame(r, Player.find(RaceLayer.class));
+		// A full bar crashes: the right car keeps its car frames under the hero.
+		r = Player.find(RaceLayer.class);
+		r.a(60);
+		Player.idle(0.1f);
+		assertTrue(r.rightCar.getImageName(), r.rightCar.getImageName().startsWith("xc_"));
 	}
 
 	@Test

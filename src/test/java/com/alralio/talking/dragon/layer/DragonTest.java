@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+
 import com.alralio.talking.dragon.Player;
 import com.alralio.talking.dragon.R;
 import com.alralio.talking.dragon.action.IdleSprite;
@@ -63,6 +65,15 @@ public class DragonTest {
 		Player.tap(230, 696);
 		assertFalse(shows("", R.raw.touchhead));
 		assertTrue(Player.find(IdleSprite.class).getImageName().startsWith("tr/"));
+		// One long drag turns once, even after the turn has ended.
+		Player.idle(5);
+		Player.touch(MotionEvent.ACTION_DOWN, 700, 450);
+		Player.touch(MotionEvent.ACTION_MOVE, 400, 450);
+		Player.idle(5);
+		Player.touch(MotionEvent.ACTION_MOVE, 300, 450);
+		Player.touch(MotionEvent.ACTION_UP, 300, 450);
+		Player.idle(0.1f);
+		assertTrue(idle());
 	}
 
 	@Test
@@ -97,6 +108,11 @@ public class DragonTest {
 		assertEquals(0, menu.menuBackground.getScaleX(), 0);
 		Player.tap(645, 176);
 		Player.tap(645, 1152);
+		assertEquals(0, menu.menuBackground.getScaleX(), 0);
+		// A press released off the button does nothing.
+		Player.touch(MotionEvent.ACTION_DOWN, 645, 176);
+		Player.touch(MotionEvent.ACTION_UP, 360, 900);
+		Player.idle(0.3f);
 		assertEquals(0, menu.menuBackground.getScaleX(), 0);
 	}
 }

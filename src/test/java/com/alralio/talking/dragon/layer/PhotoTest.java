@@ -62,6 +62,12 @@ public class PhotoTest {
 		assertTrue(frame, frame.matches("idle/idle_\\d{5}\\.jpg"));
 
 		File dir = new File("mnt/sdcard");
+		// Without the folder the save fails and says nothing.
+		assertFalse(dir.exists());
+		Player.tap(buttons.get(1));
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(Player.activity.getApplication()).getBroadcastIntents().stream()
+				.noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
 		boolean made = dir.mkdirs();
 		List<String> old = Arrays.asList(dir.list());
 		File png = null;
@@ -90,6 +96,13 @@ public class PhotoTest {
 		assertEquals(Uri.parse("file:///" + png), scan.getData());
 		assertEquals("Already saved to the photo album", ShadowToast.getTextOfLatestToast());
 
+		// A refused media store write (the store's first picture) shares nothing.
+		shadowOf(Player.activity.getContentResolver()).registerOutputStreamSupplier(
+				Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> {
+					throw new SecurityException();
+				});
+		Player.tap(buttons.get(3));
+		assertNull(shadowOf(Player.activity).getNextStartedActivity());
 		Player.tap(buttons.get(3));
 		Intent chooser = shadowOf(Player.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
