@@ -542,7 +542,7 @@ public class BoardLayer extends org.cocos2d.d.b  {
         this.addChild(pauseLogo, 20);
     }
 
-    public void ccsupdatetime(float dt) {
+    public void ccsUpdateTime(float dt) {
     	reduceProgress(1);
     }
     
@@ -576,7 +576,7 @@ public class BoardLayer extends org.cocos2d.d.b  {
 	public void resumeFromPause() {
         pauseLogo.removeFromParentAndCleanup(true);
         pauseLogo = null;
-        this.schedule("ccsupdatetime", 1);
+        this.schedule("ccsUpdateTime", 1);
     }
 	
 	@Override
@@ -584,7 +584,7 @@ public class BoardLayer extends org.cocos2d.d.b  {
 		super.onEnter();
 		this.b(true);
         // The countdown starts on entering and stops on exit or pause.
-        this.schedule("ccsupdatetime", 1);
+        this.schedule("ccsUpdateTime", 1);
 	}
 	
 	@Override

@@ -40,7 +40,7 @@ public class IdleDragonLayer extends org.cocos2d.d.b {
 	/**
 	 * The frame shown is the one current before update(dt) advances the controller.
 	 */
-	public void ccsUpdata(float dt) {
+	public void ccsUpdate(float dt) {
 		lastUpdateMillis = System.currentTimeMillis();
 		updateIdleFrame();
 		stageController.update(dt);
@@ -50,14 +50,14 @@ public class IdleDragonLayer extends org.cocos2d.d.b {
 	public void onEnter() {
 		super.onEnter();
 		// 0.08 s per tick gives 12.5 frame changes per second.
-		this.schedule("ccsUpdata", 0.08f);
+		this.schedule("ccsUpdate", 0.08f);
 		lastUpdateMillis = System.currentTimeMillis();
 	}
 
 	@Override
 	public void onExit() {
 		super.onExit();
-		this.unschedule("ccsUpdata");
+		this.unschedule("ccsUpdate");
 		stageController.stop();
 	}
 

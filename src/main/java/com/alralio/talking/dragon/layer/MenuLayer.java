@@ -145,7 +145,7 @@ public class MenuLayer extends BaseLayer {
 		likeButton.setScale(0.8f);
 
 		cameraButton = ScaleButton.create(org.cocos2d.f.j.a("camra_01.png",
-				true), this, "ccscamrea");
+				true), this, "ccsCamera");
 		cameraButton.setPosition(120 * GameConfig.uiScaleX, 130
 				* GameConfig.uiScaleY);
 		cameraButton.setScale(0.8f);
@@ -158,7 +158,7 @@ public class MenuLayer extends BaseLayer {
 
 		videoState = VideoState.vediostop;
 		videoSprite = org.cocos2d.f.j.a("video_01.png", true);
-		videoButton = ScaleButton.create(videoSprite, this, "ccsvedio");
+		videoButton = ScaleButton.create(videoSprite, this, "ccsVideo");
 
 		videoButton.setPosition(40 * GameConfig.uiScaleX, 130
 				* GameConfig.uiScaleY);
@@ -176,7 +176,7 @@ public class MenuLayer extends BaseLayer {
 		addChild(videoGoal);
 
 		familyButton = ScaleButton.create(org.cocos2d.f.j.a("family.png", true),
-				this, "ccsfamile");
+				this, "ccsFamily");
 		familyButton.setPosition(120 * GameConfig.uiScaleX, 50
 				* GameConfig.uiScaleY);
 		familyButton.setScale(0.8f);
@@ -368,7 +368,7 @@ public class MenuLayer extends BaseLayer {
 		}
 	}
 
-	public void ccscamrea(Object sender) {
+	public void ccsCamera(Object sender) {
 		String randomIndex =ActionManager.getInstance().getBgFilePath();
 		int i = ActionManager.getInstance().getIndex();
 		// %05d pads to five digits: prefix p with index 42 gives p00042.jpg.
@@ -377,7 +377,7 @@ public class MenuLayer extends BaseLayer {
 				.showText(imgfileName, "BG.jpg");
 	}
 		
-	public void ccsfamile(Object sender) {
+	public void ccsFamily(Object sender) {
 
 		AdController.getInstance().show(2);
 	}
@@ -430,7 +430,7 @@ public class MenuLayer extends BaseLayer {
 		menuOpen = !menuOpen;
 	}
 
-	public void ccsvedio(Object sender) {
+	public void ccsVideo(Object sender) {
 		toggleVideo();
 
 	}

@@ -32,19 +32,19 @@ public class VideoShareLayer extends BaseLayer {
 
 	private void addButtons() {
 		float posY = 0;
-		ScaleButton playVedio = ScaleButton.create(
-				org.cocos2d.f.j.a("play_01.png", true), this, "ccsPlayvedio");
+		ScaleButton playVideo = ScaleButton.create(
+				org.cocos2d.f.j.a("play_01.png", true), this, "ccsPlayVideo");
 		// Button Y values are 540, 440, 340 and 240 times uiScaleY, 100 apart.
 		posY = 600 * GameConfig.uiScaleY;
 		posY -= 60 * GameConfig.uiScaleY;
-		playVedio.setPosition(240 * GameConfig.uiScaleX, posY);
-		playVedio.setScale(0.8f);
-		ScaleButton shareVedio = ScaleButton.create(org.cocos2d.f.j.a("share2_01.png",
-				true), this, "ccsSharevedio");
+		playVideo.setPosition(240 * GameConfig.uiScaleX, posY);
+		playVideo.setScale(0.8f);
+		ScaleButton shareVideo = ScaleButton.create(org.cocos2d.f.j.a("share2_01.png",
+				true), this, "ccsShareVideo");
 		posY = 480 * GameConfig.uiScaleY;
 		posY -= 40 * GameConfig.uiScaleY;
-		shareVedio.setPosition(240 * GameConfig.uiScaleX, posY);
-		shareVedio.setScale(0.8f);
+		shareVideo.setPosition(240 * GameConfig.uiScaleX, posY);
+		shareVideo.setScale(0.8f);
 		org.cocos2d.f.j saveImage = org.cocos2d.f.j.a("save2_01.png", true);
 		// savedSprite sits at saveButton's exact position, on z 5 and hidden, and is shown once
 		// the save button is hidden.
@@ -59,19 +59,19 @@ public class VideoShareLayer extends BaseLayer {
 		savedSprite.setVisible(false);
 		this.addChild(savedSprite, 5);
 
-		saveButton = ScaleButton.create(saveImage, this, "ccsSavevedio");
+		saveButton = ScaleButton.create(saveImage, this, "ccsSaveVideo");
 		posY = 360 * GameConfig.uiScaleY;
 		posY -= 20 * GameConfig.uiScaleY;
 		saveButton.setPosition(240 * GameConfig.uiScaleX, posY);
 		saveButton.setScale(0.8f);
 		ScaleButton backToMainMenu = ScaleButton.create(org.cocos2d.f.j.a(
-				"close2_01.png", true), this, "ccsClosevedio");
+				"close2_01.png", true), this, "ccsCloseVideo");
 		backToMainMenu.setPosition(240 * GameConfig.uiScaleX, 240
 				* GameConfig.uiScaleY);
 		backToMainMenu.setScale(0.8f);
 		buttonMenu = org.cocos2d.e.a_2.a(
-				playVedio,
-				shareVedio,
+				playVideo,
+				shareVideo,
 				saveButton,
 				backToMainMenu);
 
@@ -95,11 +95,11 @@ public class VideoShareLayer extends BaseLayer {
 	 * TalkingPrimitiveVedio4.mp4. The count is not written back here.
 	 */
 	private void shareVideo() {
-		int vediocount = (Integer) PrefsManager.getInstance().get("vediocount",
+		int videoCount = (Integer) PrefsManager.getInstance().get("vediocount",
 				0);
-		vediocount++;
+		videoCount++;
 		String fileName = GameConfig.storagePath + "TalkingPrimitiveVedio"
-				+ String.format("%d.mp4", vediocount);
+				+ String.format("%d.mp4", videoCount);
 		File file = new File(fileName);
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.putExtra("subject", file.getName());
@@ -123,7 +123,7 @@ public class VideoShareLayer extends BaseLayer {
 	/**
 	 * Restores the save button and clears saved, so the next video can be saved.
 	 */
-	public void ccsClosevedio(Object sender) {
+	public void ccsCloseVideo(Object sender) {
 		ActionManager.getInstance().closeVideo();
 		saveButton.a(true);
 		saveButton.setVisible(true);
@@ -131,7 +131,7 @@ public class VideoShareLayer extends BaseLayer {
 		saved = false;
 	}
 
-	public void ccsPlayvedio(Object sender) {
+	public void ccsPlayVideo(Object sender) {
 		GameLayer layer = (GameLayer) org.cocos2d.f.c.e().d();
 		layer.showMainMode();
 		ActionManager.getInstance().playVideo();
@@ -140,7 +140,7 @@ public class VideoShareLayer extends BaseLayer {
 	/**
 	 * sender is the save item itself. It is disabled and hidden so it cannot be pressed twice.
 	 */
-	public void ccsSavevedio(Object sender) {
+	public void ccsSaveVideo(Object sender) {
 
 		MainActivity activity = (MainActivity) org.cocos2d.f.c.e().b();
 
@@ -162,7 +162,7 @@ public class VideoShareLayer extends BaseLayer {
 		}
 	}
 
-	public void ccsSharevedio(Object sender) {
+	public void ccsShareVideo(Object sender) {
 		MainActivity activity = (MainActivity) org.cocos2d.f.c.e().b();
 		activity.showProgressDialog();
 		// Share writes the video only if nothing has saved it since the last close.

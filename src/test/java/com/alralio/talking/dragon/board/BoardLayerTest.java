@@ -64,7 +64,7 @@ public class BoardLayerTest {
 		Player.idle(3);
 		assertEquals(time - 7.5f, bar(b), 0.01f);
 		Player.tap(360, 100);
-		assertTrue(b.isScheduled("ccsupdatetime"));
+		assertTrue(b.isScheduled("ccsUpdateTime"));
 		Player.idle(38);
 		GameOverLayer o = Player.find(GameOverLayer.class);
 		assertNotNull(o);

@@ -398,10 +398,10 @@ public class PreviewLayer extends b implements i {
     }
 
     /**
-     * Called once a second through the "ccsupdatatime" selector string, which must match this
+     * Called once a second through the "ccsUpdateTime" selector string, which must match this
      * name; 125 seconds shows "02:05".
      */
-    public void ccsupdatatime(float dt) {
+    public void ccsUpdateTime(float dt) {
         elapsedSeconds ++;
         int minutes = elapsedSeconds / 60;
         int seconds = elapsedSeconds % 60;
@@ -420,7 +420,7 @@ public class PreviewLayer extends b implements i {
         this.b(true);
         schedule(this);
 		
-		schedule("ccsupdatatime", 1.0f);
+		schedule("ccsUpdateTime", 1.0f);
     }
 
     /**
@@ -431,7 +431,7 @@ public class PreviewLayer extends b implements i {
     public void onExit() {
         super.onExit();
         unschedule(this);
-		unschedule("ccsupdatatime");
+		unschedule("ccsUpdateTime");
         pictureBitmap = null;
 
         pieces.clear();
