@@ -9,7 +9,7 @@ import com.alralio.talking.dragon.util.GameConfig;
 public class ActionFactory {
 
 	public static GameAction create(int id) {
-		if (id == GameConfig.maxSlots)
+		if (id == GameConfig.idleActionId)
 			return new GameAction("idle/idle_", 5, -1, true);
 		switch (id) {
 		case 2:

@@ -158,10 +158,10 @@ public class ActionManager {
 	 */
 	public void save() {
 		PrefsManager prefs = PrefsManager.getInstance();
-		prefs.put("itemCounts", GameConfig.join(GameConfig.itemCounts));
-		prefs.put("weatherIds", GameConfig.join(GameConfig.weatherIds));
-		prefs.put("themeIds", GameConfig.join(GameConfig.themeIds));
-		prefs.put("selectedItem", String.valueOf(GameConfig.selectedItem));
+		prefs.put("itemCounts", GameConfig.join(GameConfig.propStates));
+		prefs.put("weatherIds", GameConfig.join(GameConfig.backgroundStates));
+		prefs.put("themeIds", GameConfig.join(GameConfig.themeStates));
+		prefs.put("selectedItem", String.valueOf(GameConfig.selectedBackground));
 		prefs.put("selectedTheme", String.valueOf(GameConfig.selectedTheme));
 	}
 }

@@ -91,9 +91,9 @@ public class GameOverLayer extends ColorMenuLayer {
 		mode = 0;
 		
 		this.addDimBackground();
-		if(GameConfig.bestScore.getValue() < score) {
-			GameConfig.bestScore.setValue(score);
-			PrefsManager.getInstance().put("vdsgs", XorCounter.encode(GameConfig.bestScore.getValue()));
+		if(GameConfig.linkBestScore.getValue() < score) {
+			GameConfig.linkBestScore.setValue(score);
+			PrefsManager.getInstance().put("vdsgs", XorCounter.encode(GameConfig.linkBestScore.getValue()));
 		}
 		
 		org.cocos2d.f.j medal = org.cocos2d.f.j.a("jb.png", true);
@@ -112,7 +112,7 @@ public class GameOverLayer extends ColorMenuLayer {
         scoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.64f);
         this.addChild(scoreLabel);
 		
-        highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d", GameConfig.bestScore.getValue()), GameConfig.defaultFontFile, 40f);
+        highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d", GameConfig.linkBestScore.getValue()), GameConfig.defaultFontFile, 40f);
         highScoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.5f);
         this.addChild(highScoreLabel);
         
@@ -122,16 +122,16 @@ public class GameOverLayer extends ColorMenuLayer {
 	}
 	
 	/**
-	 * Race result. It mirrors showDefeat but uses lastScore and the next tag.
+	 * Race result. It mirrors showDefeat but uses raceBestScore and the next tag.
 	 */
 	public void showVictory(int score){
 		mode = 1;
 		
 		this.showPausedBackdrop();
 		
-		if(GameConfig.lastScore.getValue() < score) {
-			GameConfig.lastScore.setValue(score);
-			PrefsManager.getInstance().put("dfgfd", XorCounter.encode(GameConfig.lastScore.getValue()));
+		if(GameConfig.raceBestScore.getValue() < score) {
+			GameConfig.raceBestScore.setValue(score);
+			PrefsManager.getInstance().put("dfgfd", XorCounter.encode(GameConfig.raceBestScore.getValue()));
 		}
 		
 		org.cocos2d.f.j medal = org.cocos2d.f.j.a("jb.png", true);
@@ -149,7 +149,7 @@ public class GameOverLayer extends ColorMenuLayer {
         scoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.64f);
         this.addChild(scoreLabel);
 		
-        highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d", GameConfig.lastScore.getValue()), GameConfig.defaultFontFile, 40f);
+        highScoreLabel = org.cocos2d.f.d.a(String.format("High Score %d", GameConfig.raceBestScore.getValue()), GameConfig.defaultFontFile, 40f);
         highScoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.5f);
         this.addChild(highScoreLabel);
         
@@ -198,9 +198,9 @@ public class GameOverLayer extends ColorMenuLayer {
             case tagRank: {
             	 // Mode 1 reports the race score and mode 0 the link score.
             	 if(mode == 1){
-            		 activity.showRunningHighScore(GameConfig.lastScore.getValue());
+            		 activity.showRunningHighScore(GameConfig.raceBestScore.getValue());
             	} else if(mode == 0) {
-            		 activity.showLinkHighScore(GameConfig.bestScore.getValue());
+            		 activity.showLinkHighScore(GameConfig.linkBestScore.getValue());
             	}
             	break;
             }

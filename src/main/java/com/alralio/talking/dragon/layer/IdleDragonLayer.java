@@ -19,7 +19,7 @@ public class IdleDragonLayer extends org.cocos2d.d.b {
 		stageController = ActionManager.getInstance();
 		// The controller comes from getInstance, so it is shared; onExit stops it for every
 		// holder.
-		GameAction repeatAction = ActionFactory.create(GameConfig.maxSlots);
+		GameAction repeatAction = ActionFactory.create(GameConfig.idleActionId);
 		stageController.setAction(repeatAction);
 	}
 

@@ -104,22 +104,22 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 			{
 				// the "my dress" entry stays disabled until anything is owned
 				boolean act = false;
-				for(int idx = 0;idx<GameConfig.itemCounts.length;idx++){
-					if(GameConfig.itemCounts[idx]!=-1){
+				for(int idx = 0;idx<GameConfig.propStates.length;idx++){
+					if(GameConfig.propStates[idx]!=-1){
 						act = true;
 						break;
 					}
 				}
 				if(!act)
-					for(int idx = 0;idx<GameConfig.weatherIds.length;idx++){
-						if(GameConfig.weatherIds[idx]!=-1){
+					for(int idx = 0;idx<GameConfig.backgroundStates.length;idx++){
+						if(GameConfig.backgroundStates[idx]!=-1){
 							act = true;
 							break;
 						}
 					}
 				if(!act)
-					for(int idx = 0;idx<GameConfig.themeIds.length;idx++){
-						if(GameConfig.themeIds[idx]!=-1){
+					for(int idx = 0;idx<GameConfig.themeStates.length;idx++){
+						if(GameConfig.themeStates[idx]!=-1){
 							act = true;
 							break;
 						}
@@ -167,21 +167,21 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 	{
 		// The new state is recorded in the item's category (3 props, 2 backgrounds, 1 themes) and
 		// stored, with the selection, at the end.
-		(itemCategory==3?GameConfig.itemCounts:itemCategory==2?GameConfig.weatherIds:GameConfig.themeIds)[itemIdx] = state;
+		(itemCategory==3?GameConfig.propStates:itemCategory==2?GameConfig.backgroundStates:GameConfig.themeStates)[itemIdx] = state;
 		if(state==1)
 		{
 			if(itemCategory==2&&scrollNode!=null)
 			{
-				GameConfig.selectedItem = itemIdx;
+				GameConfig.selectedBackground = itemIdx;
 				reloadPage(category);
 			}
 			else if(itemCategory==1&&scrollNode!=null)
 			{
 				GameConfig.selectedTheme = itemIdx;
 				// Only one theme may be on: any other theme with status 1 is switched to 0.
-				for(int i=0;i<GameConfig.themeIds.length;i++)
-					if((i!=itemIdx)&&GameConfig.themeIds[i]==1)
-						GameConfig.themeIds[i] = 0;
+				for(int i=0;i<GameConfig.themeStates.length;i++)
+					if((i!=itemIdx)&&GameConfig.themeStates[i]==1)
+						GameConfig.themeStates[i] = 0;
 				reloadPage(category);
 			}
 		}
@@ -189,7 +189,7 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 		{
 			if(itemCategory==2&&scrollNode!=null)
 			{
-				GameConfig.selectedItem = -1;
+				GameConfig.selectedBackground = -1;
 				reloadPage(category);
 			}
 			else if(itemCategory==1)
@@ -218,24 +218,24 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 		
 		// Any other category leaves pageCount at its previous value.
 		if(category==3)
-			pageCount = GameConfig.itemCounts.length;
+			pageCount = GameConfig.propStates.length;
 		else if(category==2)
-			pageCount = GameConfig.weatherIds.length;
+			pageCount = GameConfig.backgroundStates.length;
 		else if(category==1)
-			pageCount = GameConfig.themeIds.length;
+			pageCount = GameConfig.themeStates.length;
 		else if(category==4)
 		{
 			// The owned page shows every entry whose status is not -1, so its page count is the
 			// sum over all three arrays.
 			int idx = 0;
-			for(int i=0;i<GameConfig.itemCounts.length;i++)
-				if(GameConfig.itemCounts[i]!=-1)
+			for(int i=0;i<GameConfig.propStates.length;i++)
+				if(GameConfig.propStates[i]!=-1)
 					idx++;
-			for(int i=0;i<GameConfig.weatherIds.length;i++)
-				if(GameConfig.weatherIds[i]!=-1)
+			for(int i=0;i<GameConfig.backgroundStates.length;i++)
+				if(GameConfig.backgroundStates[i]!=-1)
 					idx++;
-			for(int i=0;i<GameConfig.themeIds.length;i++)
-				if(GameConfig.themeIds[i]!=-1)
+			for(int i=0;i<GameConfig.themeStates.length;i++)
+				if(GameConfig.themeStates[i]!=-1)
 					idx++;
 			pageCount = idx;
 		}
@@ -294,15 +294,15 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 			else if(category==4)
 			{
 				// owned entries are walked across props, then backgrounds, then themes
-				int end = GameConfig.itemCounts.length + GameConfig.weatherIds.length; 
-				// dataIdx indexes props, then backgrounds from itemCounts.length, then themes from
+				int end = GameConfig.propStates.length + GameConfig.backgroundStates.length; 
+				// dataIdx indexes props, then backgrounds from propStates.length, then themes from
 				// end. Each page takes the next owned entry at or after dataIdx. Example:
-				// itemCounts {-1,0}, weatherIds {1}, themeIds {-1,0} give three pages: prop 1,
+				// propStates {-1,0}, backgroundStates {1}, themeStates {-1,0} give three pages: prop 1,
 				// background 0, theme 1.
-				if(dataIdx<GameConfig.itemCounts.length)
-				  for(int max = dataIdx;dataIdx<GameConfig.itemCounts.length;max++)
+				if(dataIdx<GameConfig.propStates.length)
+				  for(int max = dataIdx;dataIdx<GameConfig.propStates.length;max++)
 				  {
-					if(GameConfig.itemCounts[dataIdx]!=-1)
+					if(GameConfig.propStates[dataIdx]!=-1)
 					{
 						categ = 3;
 						idx = dataIdx;
@@ -314,17 +314,17 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 				    else
 				    	dataIdx++;
 				 }
-				 if(dataIdx>=GameConfig.itemCounts.length&&dataIdx<end)
-					  for(int max = dataIdx-GameConfig.itemCounts.length;max<GameConfig.weatherIds.length;max++)
+				 if(dataIdx>=GameConfig.propStates.length&&dataIdx<end)
+					  for(int max = dataIdx-GameConfig.propStates.length;max<GameConfig.backgroundStates.length;max++)
 					  {
-						if(GameConfig.weatherIds[max]!=-1)
+						if(GameConfig.backgroundStates[max]!=-1)
 						{
 							categ = 2;
 							idx = max;
 							final j beijing = j.a("BG2.jpg");
 							beijing.setPosition(beijing.getBoundingBox().b.a/2, screenSize.b*0.5f);
 							page.addChild(beijing);
-							dataIdx=GameConfig.itemCounts.length+max;
+							dataIdx=GameConfig.propStates.length+max;
 							break;
 						}
 						else
@@ -333,9 +333,9 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 				if(dataIdx>=end)
 				{
 					int max = dataIdx-end;
-					for(;max<GameConfig.themeIds.length;max++)
+					for(;max<GameConfig.themeStates.length;max++)
 					{
-						if(GameConfig.themeIds[max]!=-1)
+						if(GameConfig.themeStates[max]!=-1)
 						{
 							categ = 1;
 							idx = max;
@@ -359,17 +359,17 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 			String itemName = "";
 			if(categ==3)
 			{
-			  status = GameConfig.itemCounts[idx];
-			  itemName = GameConfig.itemNames[idx];
+			  status = GameConfig.propStates[idx];
+			  itemName = GameConfig.propNames[idx];
 			}
 			else if(categ==2)
 			{
-				status = GameConfig.weatherIds[idx];
-				itemName = GameConfig.weatherNames[idx];
+				status = GameConfig.backgroundStates[idx];
+				itemName = GameConfig.backgroundNames[idx];
 			}
 			else if(categ==1)
 			{
-				status = GameConfig.themeIds[idx];
+				status = GameConfig.themeStates[idx];
 				itemName = GameConfig.themeNames[idx];
 			}
 			j on = j.a("price_btn.png",true);
@@ -528,15 +528,15 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 		int status = -1;
 		if(categId==3)
 		{
-			status = GameConfig.itemCounts[itemId];
+			status = GameConfig.propStates[itemId];
 		}
 		else if(categId==2)
 		{
-			status = GameConfig.weatherIds[itemId];
+			status = GameConfig.backgroundStates[itemId];
 		}
 		else if(categId==1)
 		{
-			status = GameConfig.themeIds[itemId];
+			status = GameConfig.themeStates[itemId];
 		}
 		if(status==-1)
 			{

@@ -95,7 +95,7 @@ public class GameLayer extends org.cocos2d.d.c {
 	}
 
 	public void startIdleAction() {
-		ActionManager.getInstance().setAction(ActionFactory.create(GameConfig.maxSlots));
+		ActionManager.getInstance().setAction(ActionFactory.create(GameConfig.idleActionId));
 	}
 
 	public void pause() {

@@ -11,8 +11,8 @@ import com.alralio.talking.dragon.R;
 public class GameConfig {
 
 	public static XorCounter totalScore;
-	public static XorCounter lastScore;
-	public static XorCounter bestScore;
+	public static XorCounter raceBestScore;
+	public static XorCounter linkBestScore;
 	public static float uiScaleX = 1.0f, uiScaleY = 1.0f;
 	/**
 	 * Read once at class load, so later storage changes are not picked up.
@@ -38,27 +38,27 @@ public class GameConfig {
 
 	public static float zoomFactor = 0.625f; 
 
-	public final static String[] itemNames = { "Gift", "Spree", "Pumpkin",
+	public final static String[] propNames = { "Gift", "Spree", "Pumpkin",
 			"Balloon", "Fire hydrant", "Lantern" };
 
-	public final static String[] weatherNames = { "Snow" };
+	public final static String[] backgroundNames = { "Snow" };
 
 	public final static String[] themeNames = { "Rough", "Original" };
 
 	/**
 	 * Each array is index-aligned with its names array above, and every slot starts at -1.
 	 */
-	public static int[] itemCounts = { -1, -1, -1, -1, -1, -1 };
-	public static int[] weatherIds = { -1 };
-	public static int[] themeIds = { -1, -1 };
+	public static int[] propStates = { -1, -1, -1, -1, -1, -1 };
+	public static int[] backgroundStates = { -1 };
+	public static int[] themeStates = { -1, -1 };
 
-	public static int selectedItem = -1;
+	public static int selectedBackground = -1;
 	public static int selectedTheme = -1;
 
 	public static String channel = "";
 	public static String accountId = "";
 	public static boolean pubMode = false;
-	public static int maxSlots = 6;
+	public static int idleActionId = 6;
 
 	/**
 	 * Every key is read with a String default, so each must be stored as a String, or getString
@@ -73,10 +73,10 @@ public class GameConfig {
 			totalScore = new XorCounter(XorCounter.decodeValue(string));
 
 		string = (String) PrefsManager.getInstance().get("dfgfd", "");
-		lastScore = new XorCounter(XorCounter.decodeValue(string));
+		raceBestScore = new XorCounter(XorCounter.decodeValue(string));
 
 		string = (String) PrefsManager.getInstance().get("vdsgs", "");
-		bestScore = new XorCounter(XorCounter.decodeValue(string));
+		linkBestScore = new XorCounter(XorCounter.decodeValue(string));
 
 		channel = (String) PrefsManager.getInstance().get("fesa", "");
 		// On the "pub" channel the banner is hidden as soon as settings load.
@@ -85,10 +85,10 @@ public class GameConfig {
 
 		accountId = (String) PrefsManager.getInstance().get("vdsx", "");
 
-		split((String) PrefsManager.getInstance().get("itemCounts", ""), itemCounts);
-		split((String) PrefsManager.getInstance().get("weatherIds", ""), weatherIds);
-		split((String) PrefsManager.getInstance().get("themeIds", ""), themeIds);
-		selectedItem = Integer.parseInt((String) PrefsManager.getInstance().get("selectedItem", "-1"));
+		split((String) PrefsManager.getInstance().get("itemCounts", ""), propStates);
+		split((String) PrefsManager.getInstance().get("weatherIds", ""), backgroundStates);
+		split((String) PrefsManager.getInstance().get("themeIds", ""), themeStates);
+		selectedBackground = Integer.parseInt((String) PrefsManager.getInstance().get("selectedItem", "-1"));
 		selectedTheme = Integer.parseInt((String) PrefsManager.getInstance().get("selectedTheme", "-1"));
 	}
 

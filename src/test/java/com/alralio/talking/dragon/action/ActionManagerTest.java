@@ -16,7 +16,7 @@ public class ActionManagerTest {
 	public void loopActionsBusyNullIdsAndSceneChange() {
 		Player.start();
 		ActionManager manager = ActionManager.getInstance();
-		manager.setAction(ActionFactory.create(GameConfig.maxSlots));
+		manager.setAction(ActionFactory.create(GameConfig.idleActionId));
 		for (int i = 0; i < 5; i++)
 			manager.update(0.08f);
 		assertEquals("idle/idle_00000.jpg", manager.getFrameName());

@@ -22,7 +22,7 @@ public class CoinExchangeLayerTest {
 		Player.tap(ShopLayerTest.row(s, 3));
 		Player.tap(ShopLayerTest.pay(s, 0));
 		CoinExchangeLayer x = (CoinExchangeLayer) s.getChildByTag(50);
-		assertEquals(-1, GameConfig.itemCounts[0]);
+		assertEquals(-1, GameConfig.propStates[0]);
 		Player.tap(648, 62);
 		assertEquals("1/6", s.pageLabel.getString());
 		ScaleButton first = Player.find(x.coinList.getChildren().get(0), ScaleButton.class);

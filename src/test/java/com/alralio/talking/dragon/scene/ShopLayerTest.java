@@ -53,9 +53,9 @@ public class ShopLayerTest {
 
 	@Before
 	public void notOwned() {
-		Arrays.fill(GameConfig.itemCounts, -1);
-		Arrays.fill(GameConfig.weatherIds, -1);
-		Arrays.fill(GameConfig.themeIds, -1);
+		Arrays.fill(GameConfig.propStates, -1);
+		Arrays.fill(GameConfig.backgroundStates, -1);
+		Arrays.fill(GameConfig.themeStates, -1);
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class ShopLayerTest {
 		Player.tap(pay(s, 1));
 		assertEquals("toggle_off.png", shown(pay(s, 1).getNormalImage()));
 		Player.tap(pay(s, 1));
-		assertEquals(1, GameConfig.itemCounts[1]);
+		assertEquals(1, GameConfig.propStates[1]);
 		Player.tap(648, 1217);
 		Player.tap(row(s, 2));
 		Player.tap(pay(s, 0));
@@ -90,7 +90,7 @@ public class ShopLayerTest {
 		Player.tap(648, 62);
 		Player.tap(pay(s, 1));
 		assertEquals("14004", s.coinLabel.getString());
-		assertArrayEquals(new int[] { 0, 1 }, GameConfig.themeIds);
+		assertArrayEquals(new int[] { 0, 1 }, GameConfig.themeStates);
 		Player.tap(648, 1217);
 		Player.tap(row(s, 4));
 		assertEquals("1/4", s.pageLabel.getString());
@@ -100,35 +100,35 @@ public class ShopLayerTest {
 		notOwned();
 		s = open(0);
 		assertEquals("14004", s.coinLabel.getString());
-		assertEquals(1, GameConfig.itemCounts[1]);
-		assertEquals(1, GameConfig.weatherIds[0]);
-		assertEquals(0, GameConfig.selectedItem);
-		assertArrayEquals(new int[] { 0, 1 }, GameConfig.themeIds);
+		assertEquals(1, GameConfig.propStates[1]);
+		assertEquals(1, GameConfig.backgroundStates[0]);
+		assertEquals(0, GameConfig.selectedBackground);
+		assertArrayEquals(new int[] { 0, 1 }, GameConfig.themeStates);
 		assertEquals(1, GameConfig.selectedTheme);
 		assertTrue(row(s, 4).isEnabled());
 	}
 
 	@Test
 	public void ownedPagesTagsAndPriceCheck() {
-		GameConfig.itemCounts[1] = 0;
-		GameConfig.weatherIds[0] = 1;
-		GameConfig.themeIds[0] = 1;
-		GameConfig.themeIds[1] = 0;
+		GameConfig.propStates[1] = 0;
+		GameConfig.backgroundStates[0] = 1;
+		GameConfig.themeStates[0] = 1;
+		GameConfig.themeStates[1] = 0;
 		ShopLayer s = open(999);
 		s.buildPages(4);
 		int[] tags = { 431, 420, 410, 411 };
 		for (int i = 0; i < 4; i++)
 			assertEquals(tags[i], pay(s, i).getTag());
 		s.ccsPay(pay(s, 3));
-		assertArrayEquals(new int[] { 0, 1 }, GameConfig.themeIds);
+		assertArrayEquals(new int[] { 0, 1 }, GameConfig.themeStates);
 		assertEquals("toggle_off.png", shown(pay(s, 2).getNormalImage()));
 		s.ccsClose(null);
 		s.buildPages(3);
 		s.ccsPay(pay(s, 0));
 		assertEquals(0, GameConfig.totalScore.getValue());
-		assertEquals(1, GameConfig.itemCounts[0]);
+		assertEquals(1, GameConfig.propStates[0]);
 		s.ccsPay(pay(s, 2));
-		assertEquals(-1, GameConfig.itemCounts[2]);
+		assertEquals(-1, GameConfig.propStates[2]);
 		assertTrue(s.getChildByTag(50) instanceof CoinExchangeLayer);
 	}
 }
