@@ -489,9 +489,9 @@ public class BoardLayer extends org.cocos2d.d.b  {
 	public void gameOver() {
 		pauseGame();
 
-		GameOverLayer lt = GameOverLayer.create();
-		this.addChild(lt, 20);
-		lt.showDefeat(score);
+		GameOverLayer overLayer = GameOverLayer.create();
+		this.addChild(overLayer, 20);
+		overLayer.showLinkResult(score);
 		
 		// About half the defeats send the interstitial broadcast.
 		if(random.nextInt(2) == 1) {

@@ -25,7 +25,7 @@ public class GameOverLayer extends ColorMenuLayer {
 	
 	Random random;
 	/**
-	 * The tags route ccsmenucallback. showPausedBackdrop turns retry into next. No button here
+	 * The tags route ccsmenucallback. showRaceBackdrop turns retry into next. No button here
 	 * carries tagMenu.
 	 */
 	private final int tagRetry = 1;
@@ -36,14 +36,14 @@ public class GameOverLayer extends ColorMenuLayer {
 	
 	int mode = 0;  // 0: link board, 1: race
 	
-	public GameOverLayer(j colorb) {
-		super(colorb);
+	public GameOverLayer(j color) {
+		super(color);
 		initLayout();
 	}
 	
 	public static GameOverLayer create(){
-		j colour = j.a(0, 0, 0, 0);
-        return new GameOverLayer(colour);
+		j color = j.a(0, 0, 0, 0);
+        return new GameOverLayer(color);
 	}
 	
 	private void initLayout() {
@@ -78,7 +78,7 @@ public class GameOverLayer extends ColorMenuLayer {
         this.addChild(dim);
 	}
 	
-	private void showPausedBackdrop() {
+	private void showRaceBackdrop() {
 		this.addDimBackground();
 		
         retryButton.setTag(tagNext);
@@ -87,7 +87,7 @@ public class GameOverLayer extends ColorMenuLayer {
 	/**
 	 * Link-board result. The best score is stored only when beaten.
 	 */
-	public void showDefeat(int score){
+	public void showLinkResult(int score){
 		mode = 0;
 		
 		this.addDimBackground();
@@ -96,17 +96,17 @@ public class GameOverLayer extends ColorMenuLayer {
 			PrefsManager.getInstance().put("vdsgs", XorCounter.encode(GameConfig.linkBestScore.getValue()));
 		}
 		
-		org.cocos2d.f.j medal = org.cocos2d.f.j.a("jb.png", true);
-		medal.setPosition(screenSize.a * 0.4f, screenSize.b * 0.57f);
-        this.addChild(medal);
+		org.cocos2d.f.j coinIcon = org.cocos2d.f.j.a("jb.png", true);
+		coinIcon.setPosition(screenSize.a * 0.4f, screenSize.b * 0.57f);
+        this.addChild(coinIcon);
 
-        // The number beside the medal is half the score, rounded down: a score of 9 shows 4.
-        XorCounter curScore = new XorCounter(score / 2);
+        // The number beside the coin icon is half the score, rounded down: a score of 9 shows 4.
+        XorCounter reward = new XorCounter(score / 2);
 		
-        org.cocos2d.f.d scoreAscii = org.cocos2d.f.d.a("" + curScore.getValue(), GameConfig.defaultFontFile, 40f);
-        scoreAscii.setPosition(screenSize.a * 0.5f, medal.getPosition().b);
-        this.addChild(scoreAscii);
-        scoreAscii.setAnchorPoint(0f, 0.5f);
+        org.cocos2d.f.d rewardLabel = org.cocos2d.f.d.a("" + reward.getValue(), GameConfig.defaultFontFile, 40f);
+        rewardLabel.setPosition(screenSize.a * 0.5f, coinIcon.getPosition().b);
+        this.addChild(rewardLabel);
+        rewardLabel.setAnchorPoint(0f, 0.5f);
         
         scoreLabel = org.cocos2d.f.d.a(String.format("Score %d", score), GameConfig.defaultFontFile, 40f);
         scoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.64f);
@@ -117,33 +117,33 @@ public class GameOverLayer extends ColorMenuLayer {
         this.addChild(highScoreLabel);
         
         // The same half is added to the running total, which is then stored.
-        GameConfig.totalScore.setValue(GameConfig.totalScore.getValue() + curScore.getValue());
+        GameConfig.totalScore.setValue(GameConfig.totalScore.getValue() + reward.getValue());
 		PrefsManager.getInstance().put("qsedx", XorCounter.encode(GameConfig.totalScore.getValue()));
 	}
 	
 	/**
-	 * Race result. It mirrors showDefeat but uses raceBestScore and the next tag.
+	 * Race result. It mirrors showLinkResult but uses raceBestScore and the next tag.
 	 */
-	public void showVictory(int score){
+	public void showRaceResult(int score){
 		mode = 1;
 		
-		this.showPausedBackdrop();
+		this.showRaceBackdrop();
 		
 		if(GameConfig.raceBestScore.getValue() < score) {
 			GameConfig.raceBestScore.setValue(score);
 			PrefsManager.getInstance().put("dfgfd", XorCounter.encode(GameConfig.raceBestScore.getValue()));
 		}
 		
-		org.cocos2d.f.j medal = org.cocos2d.f.j.a("jb.png", true);
-		medal.setPosition(screenSize.a * 0.4f, screenSize.b * 0.57f);
-        this.addChild(medal);
+		org.cocos2d.f.j coinIcon = org.cocos2d.f.j.a("jb.png", true);
+		coinIcon.setPosition(screenSize.a * 0.4f, screenSize.b * 0.57f);
+        this.addChild(coinIcon);
 
-        XorCounter curScore = new XorCounter(score / 2);
+        XorCounter reward = new XorCounter(score / 2);
 		
-        org.cocos2d.f.d scoreAscii = org.cocos2d.f.d.a("" + curScore.getValue(), GameConfig.defaultFontFile, 40f);
-        scoreAscii.setPosition(screenSize.a * 0.5f, medal.getPosition().b);
-        this.addChild(scoreAscii);
-        scoreAscii.setAnchorPoint(0f, 0.5f);
+        org.cocos2d.f.d rewardLabel = org.cocos2d.f.d.a("" + reward.getValue(), GameConfig.defaultFontFile, 40f);
+        rewardLabel.setPosition(screenSize.a * 0.5f, coinIcon.getPosition().b);
+        this.addChild(rewardLabel);
+        rewardLabel.setAnchorPoint(0f, 0.5f);
      
         scoreLabel = org.cocos2d.f.d.a(String.format("Score %d", score), GameConfig.defaultFontFile, 40f);
         scoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.64f);
@@ -153,7 +153,7 @@ public class GameOverLayer extends ColorMenuLayer {
         highScoreLabel.setPosition(screenSize.a / 2, screenSize.b * 0.5f);
         this.addChild(highScoreLabel);
         
-        GameConfig.totalScore.setValue(GameConfig.totalScore.getValue() + curScore.getValue());
+        GameConfig.totalScore.setValue(GameConfig.totalScore.getValue() + reward.getValue());
 		PrefsManager.getInstance().put("qsedx", XorCounter.encode(GameConfig.totalScore.getValue()));
 	}
 	

@@ -913,7 +913,7 @@ implements i
 		GameOverLayer overLayer = GameOverLayer.create();
 
 		addChild(overLayer, 20);
-		overLayer.showVictory(this.score);
+		overLayer.showRaceResult(this.score);
 
 		int loadFlag = this.random.nextInt(2);
 

@@ -19,19 +19,19 @@ public class GameOverLayerTest {
 	@Test
 	public void bestScoresAreKeptAndCoinsAdded() {
 		Player.start();
-		GameOverLayer.create().showDefeat(9);
+		GameOverLayer.create().showLinkResult(9);
 		GameOverLayer o = GameOverLayer.create();
-		o.showDefeat(5);
+		o.showLinkResult(5);
 		assertEquals("High Score 9", o.highScoreLabel.getString());
 		assertEquals(9, stored("vdsgs"));
 		assertEquals(106, stored("qsedx"));
 		o = GameOverLayer.create();
-		o.showVictory(3);
+		o.showRaceResult(3);
 		assertEquals(3, stored("dfgfd"));
 		assertEquals(9, stored("vdsgs"));
 		assertEquals(107, GameConfig.totalScore.getValue());
 		o = GameOverLayer.create();
-		o.showVictory(1);
+		o.showRaceResult(1);
 		assertEquals("High Score 3", o.highScoreLabel.getString());
 		assertEquals(3, stored("dfgfd"));
 	}
