@@ -46,14 +46,11 @@ implements i
 	private final int scoreTagValue = 0;
 
 	private final int hazardTagValue = 1;
-	private final int unusedLaneTag = 0;
-
-	private final int unusedSecondTag = 1;
 
 	int score = 0;
 	boolean gameOver = false;
 	
-	float baseSpeed = 0.25f;// 单位 秒
+	float baseSpeed = 0.25f;// in seconds
 	float turnMoveTime = baseSpeed * 0.4f;
 	float turnHoldTime = baseSpeed * 0.2f;
 
@@ -64,7 +61,7 @@ implements i
 	private org.cocos2d.a.d progressBar;
 	private int maxProgress = 60;
 	private float progress = 0;
-	private boolean crashed = false;
+	private boolean heroMode = false;
 	private int countdown = -1;
 	private int moveDuration = 200;
 
@@ -113,15 +110,15 @@ implements i
 		this.leftCar.setTag(0);
 		addChild(this.leftCar, 2);
 
-		org.cocos2d.f.a_2 ss= org.cocos2d.f.a_2.a("");
+		org.cocos2d.f.a_2 frames= org.cocos2d.f.a_2.a("");
 		for (int i = 0; i < 12; ++i)
 		{
-			ss.a(spriteFrameCache.b(String.format(
-					"xc_%05d.png", new Object[] { Integer.valueOf(i) })));
+			frames.a(spriteFrameCache.b(String.format(
+					"xc_%05d.png", i)));
 		}
 
 		a_2 animFrames = a_2.a(0.5f,
-				ss, false);
+				frames, false);
 		c leftRepeat = c.a(animFrames);
 		leftRepeat.a(moveDuration);
 		this.leftCar. runAction(leftRepeat);
@@ -158,19 +155,19 @@ implements i
 
 		this.road.addChild(this.background1, -1);
 
-		ScaleButton item1 = ScaleButton.create(
+		ScaleButton pauseButton = ScaleButton.create(
 				j.a("btn_pause.png", true), this,
 				"ccsmenucallback");
-		item1.setPosition(this.screenSize.a * 0.9f,this.screenSize.b * 0.95f);
+		pauseButton.setPosition(this.screenSize.a * 0.9f,this.screenSize.b * 0.95f);
 
-		item1.setScale(0.6f);
+		pauseButton.setScale(0.6f);
 
-		org.cocos2d.e.a_2 menu =org.cocos2d.e.a_2.a(item1);
+		org.cocos2d.e.a_2 menu =org.cocos2d.e.a_2.a(pauseButton);
 		addChild(menu, 2);
 		menu.setPosition(d.b());
 
 		this.scoreLabel = CCBitmapFontAtlas.bitmapFontAtlas(
-				String.format("%d", new Object[] { Integer.valueOf(this.score) }), "runfnt.fnt");
+				String.format("%d", this.score), "runfnt.fnt");
 
 		this.scoreLabel.setPosition(this.screenSize.a * 0.5f,
 				this.screenSize.b * 0.85f);
@@ -211,29 +208,29 @@ implements i
 
 		}
 
-		int temp = this.score;
+		int speedScore = this.score;
 
-		// While crashed is set, the speed is held at 200 whatever the score, and the passes below
+		// While heroMode is set, the speed is held at 200 whatever the score, and the passes below
 		// ignore hazard hits and missed circles.
-		if ((this.score >= 200) || (this.crashed)) {
-			temp = 200;
+		if ((this.score >= 200) || (this.heroMode)) {
+			speedScore = 200;
 		}
 		// after the progress bar runs empty, the speed eases back from full over 80 frames
 		if (this.countdown > 0) {
 			// This is integer arithmetic. With score 40, countdown 80 gives 40 + 160*80/80 = 200,
 			// countdown 40 gives 120 and countdown 1 gives 42.
-			temp = score + (200 - score) * this.countdown / 80;
+			speedScore = score + (200 - score) * this.countdown / 80;
 			--this.countdown;
 
 			if (this.countdown == 0) {
-				setCrashed(false);
+				setHeroMode(false);
 			}
 
 		}
 
-		// This is the scroll per update. temp 200 gives 16 plus the zoom term; temp 0 leaves only
-		// the zoom term.
-		float moveAmount = temp * 0.08f + GameConfig.zoomFactor * 12.0f;
+		// This is the scroll per update. speedScore 200 gives 16 plus the zoom term; 0 leaves only the
+		// zoom term.
+		float moveAmount = speedScore * 0.08f + GameConfig.zoomFactor * 12.0f;
 
 		this.road.setPosition(d.c(this.road.getPosition().a, this.road
 				.getPosition().b - moveAmount));
@@ -255,7 +252,7 @@ implements i
 					// and road is only ever moved in y. A car partway through a lane change
 					// matches no lane, so it can neither hit nor collect. The y window reaches 0.3
 					// of each height above the car and 0.4 below it.
-					if ((!this.crashed)
+					if ((!this.heroMode)
 							&& 
 							itemWorldPos.a == this.leftCar
 							.getPosition().a
@@ -268,25 +265,25 @@ implements i
 											- this.leftCar.getContentSize().b
 											* 0.4f
 											- child.getContentSize().b * 0.4f)) {
-						org.cocos2d.f.a_2 ss = org.cocos2d.f.a_2.a("");
+						org.cocos2d.f.a_2 frames = org.cocos2d.f.a_2.a("");
 						for (int i = 0; i < 10; ++i) {
-							ss.a(this.spriteFrameCache.b(String
+							frames.a(this.spriteFrameCache.b(String
 									.format("baozha_%03d.png",
-											new Object[] { Integer.valueOf(i) })));
+											i)));
 						}
 
-						a_2 expAnimFrames = a_2.a(0.5f,
-								ss, false);
+						a_2 explosionFrames = a_2.a(0.5f,
+								frames, false);
 
-						j exp = j.a("baozha_000.png", true);
-						this.leftCar.addChild(exp);
+						j explosion = j.a("baozha_000.png", true);
+						this.leftCar.addChild(explosion);
 
-						exp.setPosition(this.leftCar.getContentSize().a / 2.0f,
+						explosion.setPosition(this.leftCar.getContentSize().a / 2.0f,
 								this.leftCar.getContentSize().b / 2.0f);
 
-						exp.setScale(2.0f);
-						exp.runAction(expAnimFrames);
-						exp.setScale(0.5f);
+						explosion.setScale(2.0f);
+						explosion.runAction(explosionFrames);
+						explosion.setScale(0.5f);
 						child.removeFromParentAndCleanup(true);
 						this.removedItems.add(child);
 						stopGame();
@@ -294,7 +291,7 @@ implements i
 								.a(org.cocos2d.a.c.e.d(0.5f), org.cocos2d.a.b.a_2
 										.a(this, "ccspoploselayer")));
 					}
-				} else if (child.getTag() == 0) {
+				} else if (child.getTag() == scoreTagValue) {
 					// The collect window is 0.4 of the car height plus 0.3 of the item height on
 					// either side. Circles are anchored bottom-centre, so their y is the base, not
 					// the middle.
@@ -310,39 +307,39 @@ implements i
 											* 0.4f
 											- child.getContentSize().b * 0.3f)) {
 						++this.score;
-						temp = this.score;
+						speedScore = this.score;
 
 						if (this.score >= 150) {
-							temp = 150;
+							speedScore = 150;
 						}
 						this.scoreLabel.setString(String.format("%d",
-								new Object[] { Integer.valueOf(this.score) }));
+								this.score));
 
-						// Step durations drop by 0.01 s per 20 points (integer division). temp 40
+						// Step durations drop by 0.01 s per 20 points (integer division). speedScore 40
 						// gives 0.06, 0.10 and 0.08 s. The 150 cap gives 0.01, 0.05 and 0.03 s,
 						// which keeps the first above zero.
 						child
 								.runAction(n
 										.a(m
 												.a(
-														0.08f - temp / 20
+														0.08f - speedScore / 20
 														* 0.01f, 0.3825f),
 
 														m
 														.a(
-																0.12f - temp / 20
+																0.12f - speedScore / 20
 																* 0.01f,
 																0.51000005f),
 																m
 																.a(
-																		0.1f - temp / 20 * 0.01f,
+																		0.1f - speedScore / 20 * 0.01f,
 																		0.34f),
 																		org.cocos2d.a.b.b
 																		.b(this,
 																				"ccsremoveself")));
 
 						this.removedItems.add(child);
-					} else if ((!this.crashed)
+					} else if ((!this.heroMode)
 							&& (itemWorldPos.b <= this.leftCar
 									.getPosition().b
 									- this.leftCar.getContentSize().b * 0.3f
@@ -386,7 +383,7 @@ implements i
 
 			if (itemWorldPos.b < this.screenSize.b / 2.0f) {
 				if (child.getTag() == hazardTagValue) {
-					if ((!this.crashed)
+					if ((!this.heroMode)
 							&& 
 							itemWorldPos.a == this.rightCar
 							.getPosition().a
@@ -399,25 +396,25 @@ implements i
 											- this.rightCar.getContentSize().b
 											* 0.4f
 											- child.getContentSize().b * 0.4f)) {
-						org.cocos2d.f.a_2 ss = org.cocos2d.f.a_2.a("");
+						org.cocos2d.f.a_2 frames = org.cocos2d.f.a_2.a("");
 						for (int i = 0; i < 10; ++i) {
-							ss.a(this.spriteFrameCache.b(String
+							frames.a(this.spriteFrameCache.b(String
 									.format("baozha_%03d.png",
-											new Object[] { Integer.valueOf(i) })));
+											i)));
 						}
 
-						a_2 expAnimFrames = a_2.a(0.5f,
-								ss, false);
+						a_2 explosionFrames = a_2.a(0.5f,
+								frames, false);
 
-						j exp = j.a("baozha_000.png", true);
-						this.rightCar.addChild(exp);
+						j explosion = j.a("baozha_000.png", true);
+						this.rightCar.addChild(explosion);
 
-						exp.setPosition(this.rightCar.getContentSize().a / 2.0f,
+						explosion.setPosition(this.rightCar.getContentSize().a / 2.0f,
 								this.rightCar.getContentSize().b / 2.0f);
 
-						exp.setScale(2.0f);
-						exp.runAction(expAnimFrames);
-						exp.setScale(0.5f);
+						explosion.setScale(2.0f);
+						explosion.runAction(explosionFrames);
+						explosion.setScale(0.5f);
 						child.removeFromParentAndCleanup(true);
 						this.removedItems.add(child);
 						stopGame();
@@ -425,7 +422,7 @@ implements i
 								.a(org.cocos2d.a.c.e.d(0.5f), org.cocos2d.a.b.a_2
 										.a(this, "ccspoploselayer")));
 					}
-				} else if (child.getTag() == 0) {
+				} else if (child.getTag() == scoreTagValue) {
 					if (itemWorldPos.a == this.rightCar.getPosition().a
 							&& (itemWorldPos.b <= this.rightCar
 									.getPosition().b
@@ -438,36 +435,36 @@ implements i
 											* 0.4f
 											- child.getContentSize().b * 0.3f)) {
 						++this.score;
-						temp = this.score;
+						speedScore = this.score;
 
 						if (this.score >= 150) {
-							temp = 150;
+							speedScore = 150;
 						}
 						this.scoreLabel.setString(String.format("%d",
-								new Object[] { Integer.valueOf(this.score) }));
+								this.score));
 
 						child
 								.runAction(n
 										.a(m
 												.a(
-														0.08f - temp / 20
+														0.08f - speedScore / 20
 														* 0.01f, 0.3825f),
 
 														m
 														.a(
-																0.12f - temp / 20
+																0.12f - speedScore / 20
 																* 0.01f,
 																0.51000005f),
 																m
 																.a(
-																		0.1f - temp / 20 * 0.01f,
+																		0.1f - speedScore / 20 * 0.01f,
 																		0.34f),
 																		org.cocos2d.a.b.b
 																		.b(this,
 																				"ccsremoveself")));
 
 						this.removedItems.add(child);
-					} else if ((!this.crashed)
+					} else if ((!this.heroMode)
 							&& (itemWorldPos.b <= this.rightCar
 									.getPosition().b
 									- this.rightCar.getContentSize().b * 0.3f
@@ -501,11 +498,11 @@ implements i
 		this.removedItems.clear();
 	}
 
-	public void setCrashed(boolean crashed)
+	public void setHeroMode(boolean heroMode)
 	{
-		this.crashed = crashed;
+		this.heroMode = heroMode;
 
-		if (this.crashed) {
+		if (this.heroMode) {
 			// This rearms the empty-bar check in updateProgress.
 			this.countdown = -1;
 
@@ -516,7 +513,7 @@ implements i
 
 			j hero =j.a("hero_000.png", true);
 
-			// Tag 100 lets setCrashed(false) find and remove this sprite.
+			// Tag 100 lets setHeroMode(false) find and remove this sprite.
 			this.leftCar.addChild(hero, 1, 100);
 			hero.setPosition(contentSize.a / 2.0f,
 					contentSize.b / 2.0f);
@@ -525,7 +522,7 @@ implements i
 
 			for (int i = 0; i < 12; ++i) {
 				animFrames.a(this.spriteFrameCache.b(String.format(
-						"hero_%03d.png", new Object[] { Integer.valueOf(i) })));
+						"hero_%03d.png", i)));
 			}
 
 			a_2 heroFrames = a_2.a(0.5f,
@@ -549,7 +546,7 @@ implements i
 
 			for (int i = 0; i < 12; ++i) {
 				animFrames.a(this.spriteFrameCache.b(String.format(
-						"xc_%05d.png", new Object[] { Integer.valueOf(i) })));
+						"xc_%05d.png", i)));
 			}
 			c leftRepeat = c.a(a_2
 					.a(0.5f,
@@ -575,20 +572,20 @@ implements i
 			int itemType = this.random.nextInt(2);
 			j item = null;
 
-			if (itemType == unusedLaneTag) {
+			if (itemType == scoreTagValue) {
 				item =j.a("circle_000.png", true);
 
-				org.cocos2d.f.a_2 ss =org.cocos2d.f.a_2.a("");
+				org.cocos2d.f.a_2 frames =org.cocos2d.f.a_2.a("");
 				for (int k = 0; k < 10; ++k) {
-					ss.a(this.spriteFrameCache.b(String
+					frames.a(this.spriteFrameCache.b(String
 							.format("circle_%03d.png",
-									new Object[] { Integer.valueOf(k) })));
+									k)));
 				}
 
-				a_2 teethFrames = a_2.a(0.8f,
-						ss, false);
+				a_2 circleFrames = a_2.a(0.8f,
+						frames, false);
 
-				item.runAction(c.a(teethFrames));
+				item.runAction(c.a(circleFrames));
 
 				j shadow =j.a("circle_shadow.png", true);
 
@@ -600,7 +597,7 @@ implements i
 				// With a bottom-centre anchor, the circle's position is its base, which is what
 				// the hit tests compare.
 				item.setAnchorPoint(d.c(0.5f, 0.0f));
-			} else if (itemType == unusedSecondTag) {
+			} else if (itemType == hazardTagValue) {
 				item =j.a("square.png", true);
 			}
 
@@ -614,7 +611,7 @@ implements i
 			if (leftLane == 0) {
 				float itemX = this.screenSize.a * 0.125f;
 				item.setPosition(d.c(itemX, this.leftSpawnY));
-			} else if (leftLane == unusedSecondTag) {
+			} else if (leftLane == 1) {
 				float itemX = this.screenSize.a * 0.375f;
 				item.setPosition(d.c(itemX, this.leftSpawnY));
 			}
@@ -627,20 +624,20 @@ implements i
 			int rightLane = this.random.nextInt(2);
 			itemType = this.random.nextInt(2);
 
-			if (itemType == unusedLaneTag) {
+			if (itemType == scoreTagValue) {
 				item =j.a("circle_000.png", true);
 
-				org.cocos2d.f.a_2 ss =org.cocos2d.f.a_2.a("");
+				org.cocos2d.f.a_2 frames =org.cocos2d.f.a_2.a("");
 				for (int k = 0; k < 10; ++k) {
-					ss.a(this.spriteFrameCache.b(String
+					frames.a(this.spriteFrameCache.b(String
 							.format("circle_%03d.png",
-									new Object[] { Integer.valueOf(k) })));
+									k)));
 				}
 
-				a_2 teethFrames = a_2.a(0.8f,
-						ss, false);
+				a_2 circleFrames = a_2.a(0.8f,
+						frames, false);
 
-				item.runAction(c.a(teethFrames));
+				item.runAction(c.a(circleFrames));
 
 				j shadow =j.a("circle_shadow.png", true);
 
@@ -650,7 +647,7 @@ implements i
 						-shadow.getContentSize().b / 2.0f);
 
 				item.setAnchorPoint(d.c(0.5f, 0.0f));
-			} else if (itemType == unusedSecondTag) {
+			} else if (itemType == hazardTagValue) {
 				item =j.a("square.png", true);
 			}
 
@@ -662,7 +659,7 @@ implements i
 			if (rightLane == 0) {
 				float itemX = this.screenSize.a * 0.625f;
 				item.setPosition(d.c(itemX, this.rightSpawnY));
-			} else if (rightLane == unusedSecondTag) {
+			} else if (rightLane == 1) {
 				float itemX = this.screenSize.a * 0.875f;
 				item.setPosition(d.c(itemX, this.rightSpawnY));
 			}
@@ -684,7 +681,7 @@ implements i
 
 		if ((roadPos > screenHeight) && (mod > 0) &&
 				(mod <= (int)(100.0f * dt))) {
-			j temp = this.background1;
+			j lowest = this.background1;
 
 			// The three tiles sit one screen apart, so lifting the lowest by three heights puts it
 			// just above the top one. The references then rotate so background1 is again the
@@ -695,7 +692,7 @@ implements i
 
 			this.background1 = this.background2;
 			this.background2 = this.background3;
-			this.background3 = temp;
+			this.background3 = lowest;
 		}
 	}
 
@@ -712,10 +709,10 @@ implements i
 
 	public void updateProgress(float time)
 	{
-		if (!this.crashed)
+		if (!this.heroMode)
 			this.progress += time;
 		else {
-			// At rate 1 the bar fills after 60 of accumulated dt. While crashed it drains five
+			// At rate 1 the bar fills after 60 of accumulated dt. In hero mode it drains five
 			// times as fast, emptying in 12.
 			this.progress -= 5.0f * time;
 		}
@@ -724,7 +721,7 @@ implements i
 
 		this.progressBar.a(percent);
 
-		// The countdown == -1 guard fires this once per crash, and setCrashed(true) rearms it.
+		// The countdown == -1 guard fires this once per hero run, and setHeroMode(true) rearms it.
 		// Progress keeps draining during the 80-update countdown, so afterwards the bar climbs
 		// from below zero.
 		if ((percent <= 0.0f) && (this.countdown == -1)) {
@@ -733,7 +730,7 @@ implements i
 			this.progress = 0.0f;
 		} else if (percent >= 100.0f) {
 			this.progressBar.a(100.0f);
-			setCrashed(true);
+			setHeroMode(true);
 			// Clamping keeps percent at 100 until draining begins on the next call.
 			this.progress = this.maxProgress;
 		}
@@ -756,15 +753,15 @@ implements i
 			return false;
 		}
 		d touchPoint =  (convertTouchToNodeSpace(event));
-		int temp = this.score;
+		int speedScore = this.score;
 
 		if (this.score >= 150) {
-			temp = 150;
+			speedScore = 150;
 		}
 		// Integer division steps the time every 10 points: score 40 gives 0.25 - 0.04 = 0.21 s,
 		// and the 150 cap gives 0.10 s. The sequences below use 0.4, 0.2 and 0.4 of it, which add
 		// up to the same time.
-		float turnTimeFactor = this.baseSpeed - temp / 10 * 0.01f;
+		float turnTimeFactor = this.baseSpeed - speedScore / 10 * 0.01f;
 
 		this.turnMoveTime = (turnTimeFactor * 0.4f);
 		this.turnHoldTime = (turnTimeFactor * 0.2f);
@@ -776,14 +773,14 @@ implements i
 			// loop is rebuilt and restarted just after.
 			this.leftCar.stopAllActions();
 
-			org.cocos2d.f.a_2 ss =org.cocos2d.f.a_2.a("");
+			org.cocos2d.f.a_2 frames =org.cocos2d.f.a_2.a("");
 			for (int i = 0; i < 12; ++i) {
-				ss.a(this.spriteFrameCache.b(String.format(
-						"xc_%05d.png", new Object[] { Integer.valueOf(i) })));
+				frames.a(this.spriteFrameCache.b(String.format(
+						"xc_%05d.png", i)));
 			}
 			c carRepeat = c.a(a_2
 					.a(0.5f,
-							ss, false));
+							frames, false));
 
 			carRepeat.a(moveDuration);
 
@@ -809,7 +806,7 @@ implements i
 														org.cocos2d.a.c.l
 														.a(this.turnMoveTime,
 																0.0f))));
-				this.leftCar.setTag(hazardTagValue);
+				this.leftCar.setTag(1);
 			} else {
 				this.leftCar
 				.runAction(o
@@ -835,14 +832,14 @@ implements i
 		{
 			this.rightCar.stopAllActions();
 
-			org.cocos2d.f.a_2 ss =org.cocos2d.f.a_2.a("");
+			org.cocos2d.f.a_2 frames =org.cocos2d.f.a_2.a("");
 			for (int i = 0; i < 12; ++i) {
-				ss.a(this.spriteFrameCache.b(String.format(
-						"xc_%05d.png", new Object[] { Integer.valueOf(i) })));
+				frames.a(this.spriteFrameCache.b(String.format(
+						"xc_%05d.png", i)));
 			}
 			c carRepeat = c.a(a_2
 					.a(0.5f,
-							ss, false));
+							frames, false));
 
 			carRepeat.a(moveDuration);
 
@@ -865,7 +862,7 @@ implements i
 														org.cocos2d.a.c.l
 														.a(this.turnMoveTime,
 																0.0f))));
-				this.rightCar.setTag(hazardTagValue);
+				this.rightCar.setTag(1);
 			} else {
 				this.rightCar
 				.runAction(o

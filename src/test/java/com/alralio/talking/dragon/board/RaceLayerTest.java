@@ -61,7 +61,7 @@ public class RaceLayerTest {
 		assertEquals("Race", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		Player.tap(360, 512);
 		assertNotSame(r, Player.find(RaceLayer.class));
-		// A full bar crashes: the right car keeps its car frames under the hero.
+		// A full bar starts hero mode: the right car keeps its car frames under the hero.
 		r = Player.find(RaceLayer.class);
 		r.a(60);
 		Player.idle(0.1f);
@@ -99,7 +99,7 @@ public class RaceLayerTest {
 		put(r, items.get(6), 1, 90, 345);
 		r.a(1);
 		assertTrue(r.gameOver);
-		// A full bar (60 s) crashes through squares until it has drained.
+		// A full bar (60 s) starts hero mode, which drives through squares until it has drained.
 		r.gameOver = false;
 		r.a(60);
 		assertNotNull(r.leftCar.getChildByTag(100));
