@@ -81,10 +81,10 @@ public class ActionManager {
 	public String getFrameName() {
 		if (replay >= 0 && replay < video.size())
 			return video.get(replay);
-		return getBgFilePath() + String.format("%05d.jpg", getIndex());
+		return getFramePrefix() + String.format("%05d.jpg", getIndex());
 	}
 
-	public String getBgFilePath() {
+	public String getFramePrefix() {
 		return shownAction().getPrefix();
 	}
 

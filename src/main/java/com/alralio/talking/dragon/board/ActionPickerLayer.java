@@ -15,14 +15,14 @@ import com.alralio.talking.dragon.manager.AdController;
 import com.alralio.talking.dragon.util.GameConfig;
 
 /**
- * Six cards side by side, startX apart. A swipe of more than 120 touch pixels pages between them;
- * a touch that moves less than 10 pixels picks the card under it.
+ * Six cards side by side, cardSpacing apart. A swipe of more than 120 touch pixels pages between
+ * them; a touch that moves less than 10 pixels picks the card under it.
  */
 public class ActionPickerLayer extends b {
 
     private ArrayList cards;
     private String selectedImage;
-    private float startX;
+    private float cardSpacing;
     private float cardY;
 
     /**
@@ -55,12 +55,12 @@ public class ActionPickerLayer extends b {
     }
 
     private void initValues() {
-        startX = 554.39996f;
+        cardSpacing = 554.39996f;
         selectedImage = "";
         touchStartX = -1;
         currentIndex = 0;
         moving = false;
-        slideAction = j.a(0.15f * GameConfig.uiScaleX, d.c(startX, 0));
+        slideAction = j.a(0.15f * GameConfig.uiScaleX, d.c(cardSpacing, 0));
         cardY = 50 * GameConfig.uiScaleY;
     }
 
@@ -82,7 +82,7 @@ public class ActionPickerLayer extends b {
             org.cocos2d.f.j bg = org.cocos2d.f.j.a("default_background_02.png");
 
             // Card i is centred at x = 360 + i * 554.4, so card 2 is at 1468.8.
-            bg.setPosition(360 + i * startX, 640);
+            bg.setPosition(360 + i * cardSpacing, 640);
             addChild(bg);
             cards.add(bg);
 
@@ -185,9 +185,9 @@ public class ActionPickerLayer extends b {
      */
     public void ccsMoveDone() {
         moving = false;
-        org.cocos2d.f.j nextJumpCard = (org.cocos2d.f.j) cards
+        org.cocos2d.f.j card = (org.cocos2d.f.j) cards
                 .get(currentIndex);
-        nextJumpCard.runAction(n.a(
+        card.runAction(n.a(
                 j.a(0.1f, d.c(10, 0)),
                 j.a(0.1f, d.c(-14, 0)),
                 j.a(0.05f, d.c(4, 0))
@@ -197,9 +197,9 @@ public class ActionPickerLayer extends b {
 
     public void ccsMoveDoneR() {
         moving = false;
-        org.cocos2d.f.j nextJumpCard = (org.cocos2d.f.j) cards
+        org.cocos2d.f.j card = (org.cocos2d.f.j) cards
                 .get(currentIndex);
-        nextJumpCard.runAction(n.a(
+        card.runAction(n.a(
                 j.a(0.1f, d.c(-10, 0)),
                 j.a(0.1f, d.c(14, 0)),
                 j.a(0.05f, d.c(-4, 0))
@@ -208,7 +208,7 @@ public class ActionPickerLayer extends b {
     }
 
     public void ccsgameStart() {
-        AdController.getInstance().showBitmap(com.alralio.talking.dragon.layer.PhotoLayer.loadBitmap(selectedImage));
+        AdController.getInstance().showPuzzle(com.alralio.talking.dragon.layer.PhotoLayer.loadBitmap(selectedImage));
     }
 
     @Override

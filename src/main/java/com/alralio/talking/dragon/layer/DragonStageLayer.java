@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.cocos2d.a.c.n;
 
 public class DragonStageLayer extends org.cocos2d.d.b {
-	org.cocos2d.f.l director=org.cocos2d.f.l.a();
+	org.cocos2d.f.l frameCache=org.cocos2d.f.l.a();
 	ArrayList spriteNames=new ArrayList();	
 	private org.cocos2d.f.j cloudSprite;//the cloud sprite
 	private org.cocos2d.f.j dragonSprite;//the dragon sprite
@@ -32,7 +32,7 @@ public class DragonStageLayer extends org.cocos2d.d.b {
 		stoneArea = stoneSprite.getBoundingBox();
 		stoneFrames = org.cocos2d.f.a_2.a("");
 		for (int i = 0; i < 13; i++)
-			stoneFrames.a(director.b(String.format("stone_%05d.png", i)));
+			stoneFrames.a(frameCache.b(String.format("stone_%05d.png", i)));
 		stoneReady = true;
 		dragonReady = true;
 		secondReady = true;
@@ -68,7 +68,7 @@ public class DragonStageLayer extends org.cocos2d.d.b {
 			org.cocos2d.f.a_2 stoneSegmentFrames=org.cocos2d.f.a_2.a("");
 			for(int i=0;i<13;i++)
 			{
-				stoneSegmentFrames.a(director.b(String.format("stone_%05d.png", i)));
+				stoneSegmentFrames.a(frameCache.b(String.format("stone_%05d.png", i)));
 			}						
 			org.cocos2d.a.c.a_2 animate=org.cocos2d.a.c.a_2.a(1.5f,stoneSegmentFrames,false);			
 			stoneSprite.runAction(n.a(animate,org.cocos2d.a.b.a_2.a(this,"ccsSetStone")));

@@ -279,9 +279,9 @@ public class MenuLayer extends BaseLayer {
 		if (ActionManager.getInstance().getIsBusy() == 1) {
 			return false;
 		} else {
-			org.cocos2d.j.d touchspoint = org.cocos2d.j.d.c(event.getX(), event.getY());
+			org.cocos2d.j.d viewPoint = org.cocos2d.j.d.c(event.getX(), event.getY());
 			org.cocos2d.j.d touchPosition = org.cocos2d.f.c.e()
-					.a(touchspoint);
+					.a(viewPoint);
 			touchStart = touchPosition;
 			handleTouch(touchStart);
 			return true;
@@ -298,9 +298,9 @@ public class MenuLayer extends BaseLayer {
 
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		org.cocos2d.j.d touchspoint = org.cocos2d.j.d.c(event.getX(), event.getY());
+		org.cocos2d.j.d viewPoint = org.cocos2d.j.d.c(event.getX(), event.getY());
 		org.cocos2d.j.d touchPosition = org.cocos2d.f.c.e()
-				.a(touchspoint);
+				.a(viewPoint);
 
 		if (touchStart != null) {
 			// Checked on every move past 240 scene units; touchStart is cleared once a swipe fires,
@@ -369,12 +369,12 @@ public class MenuLayer extends BaseLayer {
 	}
 
 	public void ccsCamera(Object sender) {
-		String randomIndex =ActionManager.getInstance().getBgFilePath();
+		String framePrefix =ActionManager.getInstance().getFramePrefix();
 		int i = ActionManager.getInstance().getIndex();
 		// %05d pads to five digits: prefix p with index 42 gives p00042.jpg.
-		String imgfileName=randomIndex+String.format("%05d.jpg", i);
+		String photoFile=framePrefix+String.format("%05d.jpg", i);
 			AdController.getInstance()
-				.showText(imgfileName, "BG.jpg");
+				.showPhoto(photoFile, "BG.jpg");
 	}
 		
 	public void ccsFamily(Object sender) {

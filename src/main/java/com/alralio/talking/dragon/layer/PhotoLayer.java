@@ -31,8 +31,8 @@ public class PhotoLayer extends org.cocos2d.d.b {
 			.b();
 	private String appName =activity.getResources().getString(R.string.app_name);
 
-	public PhotoLayer(String fileName,String bgNmae) {
-		addPhotos(fileName,bgNmae);
+	public PhotoLayer(String fileName,String bgName) {
+		addPhotos(fileName,bgName);
 		addFrame();
 		addButtons();
 		// Starts at 0.2 scale; the three steps below take 0.1 + 0.08 + 0.1 = 0.28 in total.
@@ -142,7 +142,7 @@ public class PhotoLayer extends org.cocos2d.d.b {
 	}
 
 	public void ccsGame(Object sender) {
-		AdController.getInstance().showBitmap(composite);
+		AdController.getInstance().showPuzzle(composite);
 	}
 
 	public void ccsSave(Object sender) {

@@ -64,19 +64,19 @@ public class AdController {
 		this.mode = mode;
 	}
 	
-	public void showBitmap(Bitmap bitmap) { 
+	public void showPuzzle(Bitmap bitmap) { 
 		org.cocos2d.f.c.e().b(PreviewScene.create(bitmap));
 
 		sendAdBroadcast(false, "1"); 
 
-		// showBitmap records mode 5 and showText records mode 3. show records whatever mode it is
+		// showPuzzle records mode 5 and showPhoto records mode 3. show records whatever mode it is
 		// given.
 		lastMode = mode;
 		mode = 5;
 	}
 
-	public void showText(String string, String position) {
-		org.cocos2d.f.c.e().b(LabelLayer.create(string, position));
+	public void showPhoto(String photoFile, String backgroundFile) {
+		org.cocos2d.f.c.e().b(LabelLayer.create(photoFile, backgroundFile));
 
 		sendAdBroadcast(false, "1"); 
 		lastMode = mode;

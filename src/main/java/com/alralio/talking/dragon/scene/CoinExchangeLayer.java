@@ -49,9 +49,9 @@ public class CoinExchangeLayer extends org.cocos2d.d.a_2 {
         
         coinbg.addChild(coinLabel);
         
-        org.cocos2d.f.j teticon = org.cocos2d.f.j.a("jb.png",true);
-        teticon.setPosition(coinbg.getContentSize().a - teticon.getContentSize().a*0.7f,coinbg.getContentSize().b / 2);
-        coinbg.addChild(teticon);
+        org.cocos2d.f.j coinIcon = org.cocos2d.f.j.a("jb.png",true);
+        coinIcon.setPosition(coinbg.getContentSize().a - coinIcon.getContentSize().a*0.7f,coinbg.getContentSize().b / 2);
+        coinbg.addChild(coinIcon);
         
         ScaleButton closebtn = ScaleButton.create(org.cocos2d.f.j.a("btn_close.png",true), this,
                 "ccsClose");
@@ -224,7 +224,7 @@ public class CoinExchangeLayer extends org.cocos2d.d.a_2 {
             ((ShopLayer)this.getParent()).locked = false;
         }
         else if(mode == 2){
-            ((MenuScene)getParent()).purchased = false;
+            ((MenuScene)getParent()).exchangeOpen = false;
             // Turns the ad broadcast back on; ccsPurchase turned it off when the layer opened.
             AdController.getInstance().sendAdBroadcast(true, "1");
         }

@@ -8,19 +8,19 @@ import com.alralio.talking.dragon.manager.AdController;
 import com.alralio.talking.dragon.board.RaceLayer;
 
 /**
- * Main menu. While purchased is true, taps and buttons are ignored; CoinExchangeLayer in mode 2
+ * Main menu. While exchangeOpen is true, taps and buttons are ignored; CoinExchangeLayer in mode 2
  * clears it on close.
  */
 public class MenuScene extends org.cocos2d.d.a_2 {
     org.cocos2d.j.f screenSize;
     org.cocos2d.f.j linkSprite;
-    org.cocos2d.f.j middleSprite;
-    org.cocos2d.f.j pintuSprite;
+    org.cocos2d.f.j raceSprite;
+    org.cocos2d.f.j jigsawSprite;
     org.cocos2d.f.j comingSoonSprite;
     
     org.cocos2d.f.d coinLabel;
     
-    boolean purchased = false;
+    boolean exchangeOpen = false;
     
     public MenuScene(org.cocos2d.j.j color) {
         super(color);
@@ -48,9 +48,9 @@ public class MenuScene extends org.cocos2d.d.a_2 {
         
         coinlogo.addChild(coinLabel);
         
-        org.cocos2d.f.j teticon = org.cocos2d.f.j.a("jb.png",true);
-        teticon.setPosition(coinlogo.getBoundingBox().b.a*0.4f,coinLabel.getPosition().b);
-        coinlogo.addChild(teticon);
+        org.cocos2d.f.j coinIcon = org.cocos2d.f.j.a("jb.png",true);
+        coinIcon.setPosition(coinlogo.getBoundingBox().b.a*0.4f,coinLabel.getPosition().b);
+        coinlogo.addChild(coinIcon);
             
         ScaleButton closebtn = ScaleButton.create(org.cocos2d.f.j.a("btn_close.png",true), this,
                 "ccsClose");
@@ -74,14 +74,14 @@ public class MenuScene extends org.cocos2d.d.a_2 {
         linkSprite.setPosition(screenSize.a / 2,screenSize.b * 0.74f);
         this.addChild(linkSprite);
         
-        middleSprite = org.cocos2d.f.j.a("sp1.png",true);
-        middleSprite.setPosition(screenSize.a / 2,screenSize.b * 0.54f);
-        this.addChild(middleSprite);
+        raceSprite = org.cocos2d.f.j.a("sp1.png",true);
+        raceSprite.setPosition(screenSize.a / 2,screenSize.b * 0.54f);
+        this.addChild(raceSprite);
         
         
-        pintuSprite = org.cocos2d.f.j.a("sprite_pintu.png",true);
-        pintuSprite.setPosition(screenSize.a / 2,screenSize.b * 0.33f);
-        this.addChild(pintuSprite);
+        jigsawSprite = org.cocos2d.f.j.a("sprite_pintu.png",true);
+        jigsawSprite.setPosition(screenSize.a / 2,screenSize.b * 0.33f);
+        this.addChild(jigsawSprite);
         
         comingSoonSprite = org.cocos2d.f.j.a("sprite_comingsoon.png",true);
         comingSoonSprite.setPosition(screenSize.a / 2,screenSize.b * 0.14f);
@@ -104,7 +104,7 @@ public class MenuScene extends org.cocos2d.d.a_2 {
         org.cocos2d.j.d touchPoint = org.cocos2d.j.d.c(event.getX(), event.getY());
         // Touches are ignored while the exchange overlay is open, so taps do not reach the tiles
         // underneath.
-        if (purchased) {
+        if (exchangeOpen) {
             return false;
         }
         
@@ -118,10 +118,10 @@ public class MenuScene extends org.cocos2d.d.a_2 {
         if (org.cocos2d.j.e.a(this.linkSprite.getBoundingBox(), pos)) {
             org.cocos2d.f.c.e().b(BackgroundScene.create());
             
-        } else if (org.cocos2d.j.e.a(this.middleSprite.getBoundingBox(), pos)) {
+        } else if (org.cocos2d.j.e.a(this.raceSprite.getBoundingBox(), pos)) {
             org.cocos2d.f.c.e().b(RaceLayer.createScene());
         }
-        else if (org.cocos2d.j.e.a(this.pintuSprite.getBoundingBox(), pos)) {
+        else if (org.cocos2d.j.e.a(this.jigsawSprite.getBoundingBox(), pos)) {
             //jigsawgame
             org.cocos2d.f.c.e().b(PuzzleScene.create());
         }
@@ -140,24 +140,24 @@ public class MenuScene extends org.cocos2d.d.a_2 {
     }
     
     public void ccsClose(Object sender) {
-        if(purchased){
+        if(exchangeOpen){
             return;
         }
-        if(!purchased){
+        if(!exchangeOpen){
             AdController.getInstance().show(1);
         }
     }
     
     public void ccsPurchase(Object sender) {
-        if(purchased){
+        if(exchangeOpen){
             return;
         }
         
         // Set before the overlay is added so repeated taps cannot stack a second overlay.
-        purchased = true;
-        CoinExchangeLayer back = CoinExchangeLayer.create(2);
+        exchangeOpen = true;
+        CoinExchangeLayer exchange = CoinExchangeLayer.create(2);
         // Z 10 keeps the overlay above the menu contents; its tag is 50.
-        addChild(back,10,50);
+        addChild(exchange,10,50);
         
         // Sends false while the overlay is open; closing it sends true.
         AdController.getInstance().sendAdBroadcast(false, "1");

@@ -11,11 +11,11 @@ import com.alralio.talking.dragon.layer.VideoShareLayer;
 
 public class GameLayer extends org.cocos2d.d.c {
 
-	private BackgroundLayer topBar;
-	private IdleDragonLayer bottomBar;
-	private DragonStageLayer menuPanel;
-	private MenuLayer playPanel;
-	private VideoShareLayer sidePanel;
+	private BackgroundLayer backgroundLayer;
+	private IdleDragonLayer idleDragonLayer;
+	private DragonStageLayer stageLayer;
+	private MenuLayer menuLayer;
+	private VideoShareLayer videoShareLayer;
 
 	/**
 	 * Plists and GameConfig.load both run before any child layer constructor does.
@@ -25,17 +25,17 @@ public class GameLayer extends org.cocos2d.d.c {
 		
 		GameConfig.load();
 
-		topBar = new BackgroundLayer();
-		bottomBar = new IdleDragonLayer();
-		menuPanel = new DragonStageLayer();
-		playPanel = new MenuLayer();
-		sidePanel = new VideoShareLayer();
+		backgroundLayer = new BackgroundLayer();
+		idleDragonLayer = new IdleDragonLayer();
+		stageLayer = new DragonStageLayer();
+		menuLayer = new MenuLayer();
+		videoShareLayer = new VideoShareLayer();
 
-		addChild(topBar);
-		addChild(bottomBar);
-		addChild(menuPanel);
-		addChild(playPanel);
-		addChild(sidePanel);
+		addChild(backgroundLayer);
+		addChild(idleDragonLayer);
+		addChild(stageLayer);
+		addChild(menuLayer);
+		addChild(videoShareLayer);
 	}
 
 	public static org.cocos2d.d.c create() { 
@@ -51,39 +51,39 @@ public class GameLayer extends org.cocos2d.d.c {
 	}
 
 	public void play() {
-		playPanel.hideMenu();
+		menuLayer.hideMenu();
 	}
 
 	public void stop() {
-		playPanel.showMenu();
+		menuLayer.showMenu();
 	}
 
 	/**
-	 * Main and edit modes mirror each other. Each makes one of topBar or sidePanel (with its
-	 * buttonMenu) interactive, and shows or hides bottomBar.
+	 * Main and edit modes mirror each other. Each makes one of backgroundLayer or videoShareLayer
+	 * (with its buttonMenu) interactive, and shows or hides idleDragonLayer.
 	 */
 	public void showMainMode() {
-		topBar.setInteractive(true);
+		backgroundLayer.setInteractive(true);
 
-		sidePanel.setInteractive(false);
-		sidePanel.setVisible(false);
+		videoShareLayer.setInteractive(false);
+		videoShareLayer.setVisible(false);
 
-		sidePanel.buttonMenu.setInteractive(false);
+		videoShareLayer.buttonMenu.setInteractive(false);
 
-		bottomBar.setVisible(true);
-		bottomBar.setInteractive(true);
+		idleDragonLayer.setVisible(true);
+		idleDragonLayer.setInteractive(true);
 	}
 
 	public void showEditMode() {
-		topBar.setInteractive(false);
+		backgroundLayer.setInteractive(false);
 
-		sidePanel.setInteractive(true);
-		sidePanel.setVisible(true);
+		videoShareLayer.setInteractive(true);
+		videoShareLayer.setVisible(true);
 
-		sidePanel.buttonMenu.setInteractive(true);
+		videoShareLayer.buttonMenu.setInteractive(true);
 
-		bottomBar.setVisible(false);
-		bottomBar.setInteractive(false);
+		idleDragonLayer.setVisible(false);
+		idleDragonLayer.setInteractive(false);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class GameLayer extends org.cocos2d.d.c {
 	}
 
 	public void pause() {
-		playPanel.videoTapped();
+		menuLayer.videoTapped();
 	}
 
 	/**
@@ -109,10 +109,10 @@ public class GameLayer extends org.cocos2d.d.c {
 	public void onEnter() { 
 		super.onEnter(); 
 
-		sidePanel.setInteractive(false);  
-		sidePanel.setVisible(false); 
+		videoShareLayer.setInteractive(false);  
+		videoShareLayer.setVisible(false); 
 
-		sidePanel.buttonMenu.setInteractive(false);
+		videoShareLayer.buttonMenu.setInteractive(false);
 	}
 
 	@Override

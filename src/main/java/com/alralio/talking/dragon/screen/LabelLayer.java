@@ -7,12 +7,12 @@ import com.alralio.talking.dragon.layer.PhotoLayer;
  */
 public class LabelLayer extends org.cocos2d.d.c {
 
-	private LabelLayer(String string, String position) {
-		PhotoLayer photoLayer = new PhotoLayer(string, position);
+	private LabelLayer(String photoFile, String backgroundFile) {
+		PhotoLayer photoLayer = new PhotoLayer(photoFile, backgroundFile);
 		addChild(photoLayer);
 	}
 	
-	public static LabelLayer create(String string, String position){
-		return new LabelLayer(string, position);
+	public static LabelLayer create(String photoFile, String backgroundFile){
+		return new LabelLayer(photoFile, backgroundFile);
 	}
 }

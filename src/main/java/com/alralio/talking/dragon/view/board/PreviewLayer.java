@@ -394,7 +394,7 @@ public class PreviewLayer extends b implements i {
     }
 
     public void ccslevelrestart(Object sender) {
-        AdController.getInstance().showBitmap(pictureBitmap);
+        AdController.getInstance().showPuzzle(pictureBitmap);
     }
 
     /**

@@ -127,7 +127,7 @@ public class PreviewLayerTest {
 	@Test
 	public void tileNotDroppedOnAnotherSnapsBack() {
 		Player.start();
-		AdController.getInstance().showBitmap(PhotoLayer.loadBitmap("head/head_00009.jpg"));
+		AdController.getInstance().showPuzzle(PhotoLayer.loadBitmap("head/head_00009.jpg"));
 		Player.idle(0.1f);
 		open();
 		int at = slot(0);
