@@ -173,10 +173,10 @@ public class BoardLayer extends org.cocos2d.d.b  {
 				dots.add(dot);
 				
 				// Drawing without replacement uses each deck index at most once.
-				int r_idx = random.nextInt(targetList.size());
-				int i = (Integer) targetList.get(r_idx);
+				int drawn = random.nextInt(targetList.size());
+				int i = (Integer) targetList.get(drawn);
 				
-				targetList.remove(r_idx);
+				targetList.remove(drawn);
 				
 				// A new Gem of the drawn type is placed. The deck objects themselves are never
 				// added.
@@ -220,22 +220,22 @@ public class BoardLayer extends org.cocos2d.d.b  {
 	public void collectMatches() {
 		int count = chain.size();
 		if(count > 1){
-			Gem firstNode = (Gem) chain.get(0);
-			ArrayList tmplist = new ArrayList();
+			Gem first = (Gem) chain.get(0);
+			ArrayList group = new ArrayList();
 			boolean haveMatch = false;
 			for(int i = 1;i < count;i ++){
-				Gem gag = (Gem) chain.get(i);
-				if(gag.getType() == firstNode.getType()){
-					tmplist.add(gag);
+				Gem gem = (Gem) chain.get(i);
+				if(gem.getType() == first.getType()){
+					group.add(gem);
 					// Keeps the first gem from being added once for each partner.
-					if(!tmplist.contains(firstNode))
-						tmplist.add(firstNode);
+					if(!group.contains(first))
+						group.add(first);
 					haveMatch = true;
 				}
 			}
 			if(haveMatch){
-				chain.removeAll(tmplist);
-				matched.addAll(tmplist);
+				chain.removeAll(group);
+				matched.addAll(group);
 			}
 			else {
 				chain.remove(0);
@@ -278,127 +278,127 @@ public class BoardLayer extends org.cocos2d.d.b  {
 		// The tapped cell's dot is always highlighted[0].
 		highlighted.add(dots.get(cols * row + col));
 		
-		ArrayList dots_tmp = new ArrayList();
+		ArrayList pathDots = new ArrayList();
 		int curTag = -1;
 		{
 			//left
 			boolean foundElement = false;
 			for(int i = col - 1;i >= 0;i--){
-				Gem gag = (Gem)gems.get(cols * row + i);
-				if (gag.getType() == -1) {
-					dots_tmp.add(dots.get(cols * row + i));
+				Gem gem = (Gem)gems.get(cols * row + i);
+				if (gem.getType() == -1) {
+					pathDots.add(dots.get(cols * row + i));
 					continue;
 				}
 				
 				foundElement = true;
-				chain.add(gag);
-				curTag = gag.getTag();
-				dots_tmp.add(dots.get(i + cols * row));
+				chain.add(gem);
+				curTag = gem.getTag();
+				pathDots.add(dots.get(i + cols * row));
 				
 				break;
 			}
 			
 			// Tag the dots on this path with the tag of the gem that ends it
 			if(foundElement){
-				for (Iterator it = dots_tmp.iterator();it.hasNext();) {
+				for (Iterator it = pathDots.iterator();it.hasNext();) {
 					j node = (j) it.next();
 					node.setTag(curTag);
 				}
 				
-				highlighted.addAll(dots_tmp);
+				highlighted.addAll(pathDots);
 			}
 		}
 		
-		// dots_tmp is shared between directions. Clearing it keeps one direction's cells from
+		// pathDots is shared between directions. Clearing it keeps one direction's cells from
 		// taking the next gem's tag.
-		dots_tmp.clear();
+		pathDots.clear();
 		
 		{
 			//right
 			boolean foundElement = false;
 			for(int i = col + 1;i < cols;i++){
-				Gem gag = (Gem)gems.get(cols * row + i);
-				if (gag.getType() == -1) {
-					dots_tmp.add(dots.get(cols * row + i));
+				Gem gem = (Gem)gems.get(cols * row + i);
+				if (gem.getType() == -1) {
+					pathDots.add(dots.get(cols * row + i));
 					continue;
 				}
 				
 				foundElement = true;
-				chain.add(gag);
-				curTag = gag.getTag();
-				dots_tmp.add(dots.get(i + cols * row));
+				chain.add(gem);
+				curTag = gem.getTag();
+				pathDots.add(dots.get(i + cols * row));
 				
 				break;
 			}
 			
 			if(foundElement){
-				for (Iterator itt = dots_tmp.iterator();itt.hasNext();) {
+				for (Iterator itt = pathDots.iterator();itt.hasNext();) {
 					j node = (j) itt.next();
 					node.setTag(curTag);
 				}
 				
-				highlighted.addAll(dots_tmp);
+				highlighted.addAll(pathDots);
 			}
 		}
 		
-		dots_tmp.clear();
+		pathDots.clear();
 		
 		{
 			//down
 			boolean foundElement = false;
 			for(int i = row - 1;i >= 0;i--){
-				Gem gag = (Gem)gems.get(cols * i + col);
-				if (gag.getType() == -1) {
-					dots_tmp.add(dots.get(cols * i + col));
+				Gem gem = (Gem)gems.get(cols * i + col);
+				if (gem.getType() == -1) {
+					pathDots.add(dots.get(cols * i + col));
 					continue;
 				}
 				
 				foundElement = true;
-				chain.add(gag);
-				curTag = gag.getTag();
-				dots_tmp.add(dots.get(col + i * cols));
+				chain.add(gem);
+				curTag = gem.getTag();
+				pathDots.add(dots.get(col + i * cols));
 				
 				break;
 			}
 			
 			// Tag the dots on this path with the tag of the gem that ends it
 			if(foundElement){
-				for (Iterator itt = dots_tmp.iterator();itt.hasNext();) {
+				for (Iterator itt = pathDots.iterator();itt.hasNext();) {
 					j node = (j) itt.next();
 					node.setTag(curTag);
 				}
 				
-				highlighted.addAll(dots_tmp);
+				highlighted.addAll(pathDots);
 			}
 		}
 		
-		dots_tmp.clear();
+		pathDots.clear();
 		
 		{
 			//up
 			boolean foundElement = false;
 			for(int i = row + 1;i < rows;i++){
-				Gem gag = (Gem)gems.get(cols * i + col);
-				if (gag.getType() == -1) {
-					dots_tmp.add(dots.get(cols * i + col));
+				Gem gem = (Gem)gems.get(cols * i + col);
+				if (gem.getType() == -1) {
+					pathDots.add(dots.get(cols * i + col));
 					continue;
 				}
 				
 				foundElement = true;
-				chain.add(gag);
-				curTag = gag.getTag();
-				dots_tmp.add(dots.get(col + i * cols));
+				chain.add(gem);
+				curTag = gem.getTag();
+				pathDots.add(dots.get(col + i * cols));
 				
 				break;
 			}
 			// Tag the dots on this path with the tag of the gem that ends it
 			if(foundElement){
-				for (Iterator itt = dots_tmp.iterator();itt.hasNext();) {
+				for (Iterator itt = pathDots.iterator();itt.hasNext();) {
 					j node = (j) itt.next();
 					node.setTag(curTag);
 				}
 				
-				highlighted.addAll(dots_tmp);
+				highlighted.addAll(pathDots);
 			}
 		}
 		
@@ -430,30 +430,30 @@ public class BoardLayer extends org.cocos2d.d.b  {
 		// f alternates between 1 and -1, so consecutive gems tilt and drift to opposite sides.
 		int f = 1;
 		for (Iterator itr = matched.iterator();itr.hasNext();) {
-			Gem dot = (Gem) itr.next();
+			Gem gem = (Gem) itr.next();
 			
-			dot.setType(-1);
+			gem.setType(-1);
 			float sc = 1;
 			// The row is tag / cols. On 8 columns, rows 4 and up get sc 2.
-			if(dot.getTag() / cols >= cols / 2) {
+			if(gem.getTag() / cols >= cols / 2) {
 				sc = 2;
 			}
 
-			org.cocos2d.j.d curPos = dot.getPosition();
-			org.cocos2d.j.a_2 fail = new org.cocos2d.j.a_2();
+			org.cocos2d.j.d curPos = gem.getPosition();
+			org.cocos2d.j.a_2 bezier = new org.cocos2d.j.a_2();
 			// Horizontal offset of 10 to 209, signed by f, then 50 more.
 			int dx = (int) curPos.a + (random.nextInt(200) + 10) * f;
-			fail.b = org.cocos2d.j.d.c(dx, curPos.b + 250);
+			bezier.b = org.cocos2d.j.d.c(dx, curPos.b + 250);
 			
 			dx = dx + 50 * f;
 			
-			fail.c = org.cocos2d.j.d.c(dx, 0);
-			fail.a = org.cocos2d.j.d.c(dx, -cellSize * 0.7f);
-			dot.setRotation(25 * f);
+			bezier.c = org.cocos2d.j.d.c(dx, 0);
+			bezier.a = org.cocos2d.j.d.c(dx, -cellSize * 0.7f);
+			gem.setRotation(25 * f);
 			// Draws the gem above board sprites, which were added at the default order.
-			dot.getParent().reorderChild(dot, 6);
+			gem.getParent().reorderChild(gem, 6);
 			
-			dot.runAction(org.cocos2d.a.c.c.a(sc * 0.5f, fail));
+			gem.runAction(org.cocos2d.a.c.c.a(sc * 0.5f, bezier));
 			f *= -1;
 		}
 		
@@ -463,18 +463,18 @@ public class BoardLayer extends org.cocos2d.d.b  {
 		// stale tags cannot match later.
 		for (Iterator itr = highlighted.iterator();itr.hasNext();) {
 			j dot = (j) itr.next();
-			boolean dif = false;  /* not matched */
+			boolean onMatchedPath = false;
 			for (Iterator it = matched.iterator();it.hasNext();) {
-				Gem gag = (Gem) it.next();
+				Gem gem = (Gem) it.next();
 				
-				if(gag.getTag() == dot.getTag()){
-					dif = true;
+				if(gem.getTag() == dot.getTag()){
+					onMatchedPath = true;
 					break;
 				}
 			}
 			
 			// Runs only for dots on a matched path.
-			if(dif)
+			if(onMatchedPath)
 				dot.runAction(org.cocos2d.a.c.g.d(0.5f));
 			
 			dot.setTag(-1);
@@ -514,8 +514,8 @@ public class BoardLayer extends org.cocos2d.d.b  {
 			return false;
 		}
 		
-		org.cocos2d.j.d st = positionToCell(p);
-		if (st.a != -1 && selectGroup((int) st.a, (int) st.b)) {
+		org.cocos2d.j.d cell = positionToCell(p);
+		if (cell.a != -1 && selectGroup((int) cell.a, (int) cell.b)) {
 			clearMatched();
 			// noMovesLeft overwrites the selection state, so clearMatched must run first.
 			if(this.noMovesLeft()) {

@@ -21,12 +21,12 @@ public class ExitScene extends b {
         bg.setPosition(360, 640);
         addChild(bg);
 
-        ScaleButton exitS = ScaleButton.create(j.a("close_1.png", true), this, "ccsClose");
-        exitS.setPosition(360, 102.399994f + 50*GameConfig.uiScaleY);
-        a_2 exitm = a_2.a(exitS);
-        exitm.setAnchorPoint(0, 0);
-        exitm.setPosition(0, 0);
-        addChild(exitm);
+        ScaleButton closeButton = ScaleButton.create(j.a("close_1.png", true), this, "ccsClose");
+        closeButton.setPosition(360, 102.399994f + 50*GameConfig.uiScaleY);
+        a_2 closeMenu = a_2.a(closeButton);
+        closeMenu.setAnchorPoint(0, 0);
+        closeMenu.setPosition(0, 0);
+        addChild(closeMenu);
 	}
 
     /**

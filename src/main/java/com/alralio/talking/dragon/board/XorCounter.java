@@ -24,13 +24,13 @@ public class XorCounter {
 	 * Reverses encode's "masked,key". For example, value 7 with key 5 is stored as "2,5", and 2 ^
 	 * 5 = 7. Text without a comma or with non-digits throws.
 	 */
-	static public int decodeValue(String v){
+	static public int decodeValue(String text){
 		int value = 0;
-		if(v != ""){
-			String sa[] = v.split(",");
-			int keyc = Integer.parseInt(sa[0]);
-			int keym = Integer.parseInt(sa[1]);
-			value = keyc ^ keym;
+		if(text != ""){
+			String parts[] = text.split(",");
+			int masked = Integer.parseInt(parts[0]);
+			int key = Integer.parseInt(parts[1]);
+			value = masked ^ key;
 		}
 		return value;
 	}

@@ -46,19 +46,19 @@ public class PhotoLayer extends org.cocos2d.d.b {
 	// Draws bmp2 over a copy of bmp1
 	public static Bitmap overlay(Bitmap bmp1, Bitmap bmp2) {
 		// Result takes bmp1's size, so bmp2 is clipped to it; null when bmp1 is null.
-		Bitmap mBitmap = null;
+		Bitmap result = null;
 		if(bmp1!=null){
-		mBitmap = Bitmap.createBitmap( 
+		result = Bitmap.createBitmap( 
 				bmp1.getWidth(), bmp1.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		
-		Canvas canvas = new Canvas(mBitmap);
+		Canvas canvas = new Canvas(result);
 		canvas.drawBitmap(bmp1, 0, 0, null);
 		canvas.drawBitmap(bmp2, 0, 0, null);
 		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
 		}
-		return mBitmap;
+		return result;
 	}
 	/**
 	 * Reads from the app's assets, not storage. Returns null if the asset can't be opened or

@@ -68,7 +68,7 @@ public class CoinExchangeLayer extends org.cocos2d.d.a_2 {
         this.addChild(coinList);
         // The list starts at y = -58, which is also the lower scroll bound in ccTouchesMoved, so
         // the two values must change together.
-        coinList.setPosition(0, 0-58);
+        coinList.setPosition(0, -58);
         // There are always five rows, indexes 0 to 4. GameConfig.thresholds and the coin_%d and
         // coin_op%d images each need at least five entries.
         for (int i = 0; i < 5; i++) {
@@ -113,11 +113,11 @@ public class CoinExchangeLayer extends org.cocos2d.d.a_2 {
             
             // Only rows 1 to 4 get the "No advertising" caption.
             if(i!=0){
-                org.cocos2d.f.d noAD = org.cocos2d.f.d.a("No advertising"
+                org.cocos2d.f.d noAdLabel = org.cocos2d.f.d.a("No advertising"
                         , GameConfig.defaultFontFile, 30f);
-                noAD.setPosition(listbg.getContentSize().a*0.65f, listbg.getContentSize().b*0.2f);
-                listbg.addChild(noAD);
-                noAD.setColor(org.cocos2d.j.i.g);
+                noAdLabel.setPosition(listbg.getContentSize().a*0.65f, listbg.getContentSize().b*0.2f);
+                listbg.addChild(noAdLabel);
+                noAdLabel.setColor(org.cocos2d.j.i.g);
             }
         }
     }
@@ -168,8 +168,8 @@ public class CoinExchangeLayer extends org.cocos2d.d.a_2 {
         if(newY > 122){
             newY = 122;
         }
-        else if(newY < 0-58){
-            newY = 0-58;
+        else if(newY < -58){
+            newY = -58;
         }
         coinList.setPosition(coinList.getPosition().a, newY);
         // Updated on every move so each delta is measured from the previous event, not from

@@ -71,7 +71,7 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 		// The start offset of -39 matches the lower clamp in ccTouchesMoved, so the list begins
 		// scrolled fully down.
 		listNode.setPosition(0,-39);
-		final String[] btnLables = new String[]{"ACCESSORIES","DIACRITICAL","HOME","PROPS","MY DRESS"};
+		final String[] rowTitles = new String[]{"ACCESSORIES","DIACRITICAL","HOME","PROPS","MY DRESS"};
 		for(int i=0;i<5;i++){
 			final j shopBg = j.a("shop_bg.png",true);
 			shopBg.setPosition(screenSize.a/2, shopBg.getContentSize().b/2+shopBg.getContentSize().b*i);
@@ -79,23 +79,23 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 			j shopIcon = j.a(String.format("shop_%d.png", i), true);
 			shopIcon.setPosition(shopBg.getContentSize().a*0.2f, shopBg.getContentSize().b/2);
 			shopBg.addChild(shopIcon);
-			org.cocos2d.f.d lable = org.cocos2d.f.d.a(btnLables[i], GameConfig.fontFile,25.0f);
-			lable.setPosition(shopBg.getContentSize().a*0.58f, shopBg.getContentSize().b*0.5f);
-			shopBg.addChild(lable,2);
-			lable.setColor(org.cocos2d.j.i.g);
+			org.cocos2d.f.d rowTitle = org.cocos2d.f.d.a(rowTitles[i], GameConfig.fontFile,25.0f);
+			rowTitle.setPosition(shopBg.getContentSize().a*0.58f, shopBg.getContentSize().b*0.5f);
+			shopBg.addChild(rowTitle,2);
+			rowTitle.setColor(org.cocos2d.j.i.g);
 			
-			final ScaleButton manu = ScaleButton.create(j.a("shop_arrow.png", true),this,"ccsArrow");
+			final ScaleButton arrowButton = ScaleButton.create(j.a("shop_arrow.png", true),this,"ccsArrow");
 			// The row index doubles as the category passed to buildPages by ccsArrow: 1 themes, 2
 			// backgrounds, 3 props, 4 owned items.
-			manu.setTag(i);
-			manu.setPosition(shopBg.getContentSize().a*0.9f,shopBg.getContentSize().b/2);
-			org.cocos2d.e.a_2 pageMenu = org.cocos2d.e.a_2.a(manu);
+			arrowButton.setTag(i);
+			arrowButton.setPosition(shopBg.getContentSize().a*0.9f,shopBg.getContentSize().b/2);
+			org.cocos2d.e.a_2 pageMenu = org.cocos2d.e.a_2.a(arrowButton);
 			pageMenu.setPosition(0, 0);
 			shopBg.addChild(pageMenu);
 			
 			if(i==0)
 			{
-				manu.setEnabled(false);
+				arrowButton.setEnabled(false);
 				final j arrowUnSprite = j.a("shop_arrow_un.png",true);
 				shopBg.addChild(arrowUnSprite);
 				arrowUnSprite.setPosition(shopIcon.getPosition());
@@ -103,36 +103,36 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 			else if(i==4)
 			{
 				// the "my dress" entry stays disabled until anything is owned
-				boolean act = false;
+				boolean ownsAny = false;
 				for(int idx = 0;idx<GameConfig.propStates.length;idx++){
 					if(GameConfig.propStates[idx]!=-1){
-						act = true;
+						ownsAny = true;
 						break;
 					}
 				}
-				if(!act)
+				if(!ownsAny)
 					for(int idx = 0;idx<GameConfig.backgroundStates.length;idx++){
 						if(GameConfig.backgroundStates[idx]!=-1){
-							act = true;
+							ownsAny = true;
 							break;
 						}
 					}
-				if(!act)
+				if(!ownsAny)
 					for(int idx = 0;idx<GameConfig.themeStates.length;idx++){
 						if(GameConfig.themeStates[idx]!=-1){
-							act = true;
+							ownsAny = true;
 							break;
 						}
 					}
-				if(!act)
+				if(!ownsAny)
 				{
-					manu.setEnabled(false);
+					arrowButton.setEnabled(false);
 					final j arrowUnSprite = j.a("shop_arrow_un.png",true);
 					shopBg.addChild(arrowUnSprite);
 					arrowUnSprite.setPosition(shopIcon.getPosition());
 					// Kept so hideDisabledArrow can enable this row once something is bought while
 					// the layer is open.
-					disabledArrowItem = manu;
+					disabledArrowItem = arrowButton;
 					disabledArrowSprite = arrowUnSprite;
 				}
 					
@@ -274,21 +274,21 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 			int idx = i;
 			if(category==3)
 			{
-				final j daoju = j.a(String.format("props_%d.png", i));
-				daoju.setPosition(screenSize.a/2, screenSize.b*0.5f);
-				page.addChild(daoju);
+				final j propSprite = j.a(String.format("props_%d.png", i));
+				propSprite.setPosition(screenSize.a/2, screenSize.b*0.5f);
+				page.addChild(propSprite);
 			}
 			else if(category==1)
 			{
-				final j zhuti = j.a("soundlogo.png",true);
-				zhuti.setPosition(zhuti.getBoundingBox().b.a/2, screenSize.b*0.6f);
-				page.addChild(zhuti);
+				final j themeSprite = j.a("soundlogo.png",true);
+				themeSprite.setPosition(themeSprite.getBoundingBox().b.a/2, screenSize.b*0.6f);
+				page.addChild(themeSprite);
 			}
 			else if(category==2)
 			{
-				final j beijing = j.a("BG2.jpg");
-				beijing.setPosition(screenSize.a/2, screenSize.b/2);
-				page.addChild(beijing);
+				final j backgroundSprite = j.a("BG2.jpg");
+				backgroundSprite.setPosition(screenSize.a/2, screenSize.b/2);
+				page.addChild(backgroundSprite);
 
 			}
 			else if(category==4)
@@ -306,9 +306,9 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 					{
 						categ = 3;
 						idx = dataIdx;
-						final j daoju = j.a(String.format("props_%d.png", idx));
-						daoju.setPosition(screenSize.a/2, screenSize.b*0.5f);
-						page.addChild(daoju);
+						final j propSprite = j.a(String.format("props_%d.png", idx));
+						propSprite.setPosition(screenSize.a/2, screenSize.b*0.5f);
+						page.addChild(propSprite);
 						break;
 				    }
 				    else
@@ -321,9 +321,9 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 						{
 							categ = 2;
 							idx = max;
-							final j beijing = j.a("BG2.jpg");
-							beijing.setPosition(beijing.getBoundingBox().b.a/2, screenSize.b*0.5f);
-							page.addChild(beijing);
+							final j backgroundSprite = j.a("BG2.jpg");
+							backgroundSprite.setPosition(backgroundSprite.getBoundingBox().b.a/2, screenSize.b*0.5f);
+							page.addChild(backgroundSprite);
 							dataIdx=GameConfig.propStates.length+max;
 							break;
 						}
@@ -339,9 +339,9 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 						{
 							categ = 1;
 							idx = max;
-							final j zhuti = j.a("soundlogo.png",true);
-							zhuti.setPosition(zhuti.getBoundingBox().b.a/2, screenSize.b*0.6f);
-							page.addChild(zhuti);
+							final j themeSprite = j.a("soundlogo.png",true);
+							themeSprite.setPosition(themeSprite.getBoundingBox().b.a/2, screenSize.b*0.6f);
+							page.addChild(themeSprite);
 							dataIdx = max + end;
 							break;
 						}
@@ -350,9 +350,9 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 					}
 				}
 			}
-			final j lable = j.a("princebg.png",true);
-			lable.setPosition(screenSize.a/2, screenSize.b*0.3f);
-			page.addChild(lable);
+			final j priceBoard = j.a("princebg.png",true);
+			priceBoard.setPosition(screenSize.a/2, screenSize.b*0.3f);
+			page.addChild(priceBoard);
 			// Status -1 means not owned and shows the price; 0 is owned and off; 1 is owned and
 			// on.
 			int status = -1;
@@ -372,39 +372,39 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 				status = GameConfig.themeStates[idx];
 				itemName = GameConfig.themeNames[idx];
 			}
-			j on = j.a("price_btn.png",true);
+			j toggleImage = j.a("price_btn.png",true);
 			if(status==1)
 			{
-				on = j.a("toggle_on.png", true);
+				toggleImage = j.a("toggle_on.png", true);
 			}
 			else if(status==0)
 			{
-				on = j.a("toggle_off.png", true);
+				toggleImage = j.a("toggle_off.png", true);
 			}
 			                       
-			org.cocos2d.e.d of = org.cocos2d.e.d.a(on, on, this, "ccsPay");
-			of.setPosition(lable.getContentSize().a*0.5f, lable.getContentSize().b*0.25f);
+			org.cocos2d.e.d toggleButton = org.cocos2d.e.d.a(toggleImage, toggleImage, this, "ccsPay");
+			toggleButton.setPosition(priceBoard.getContentSize().a*0.5f, priceBoard.getContentSize().b*0.25f);
             // Owned pages add 400 so ccsPay can tell which page to rebuild. Example: prop 2 is tag
             // 32 on the props page and 432 on the owned page.
-            of.setTag(categ*10+idx);
+            toggleButton.setTag(categ*10+idx);
             if(category==4)
-        	    of.setTag(idx + (categ*10+400));
+        	    toggleButton.setTag(idx + (categ*10+400));
 			if(status==-1)
 			{
 				org.cocos2d.f.d priceLabel = org.cocos2d.f.d.a(new StringBuilder().append(prices[categ].getValue()).toString(), GameConfig.defaultFontFile, 25);
-				priceLabel.setPosition(of.getBoundingBox().b.a*0.6f, of.getBoundingBox().b.b*0.5f);
-				of.addChild(priceLabel);
+				priceLabel.setPosition(toggleButton.getBoundingBox().b.a*0.6f, toggleButton.getBoundingBox().b.b*0.5f);
+				toggleButton.addChild(priceLabel);
 				priceLabel.setColor(org.cocos2d.j.i.g);
 			}
 			
-			org.cocos2d.e.a_2 buy = org.cocos2d.e.a_2.a(of);
-			buy.setAnchorPoint(0, 0);
-			buy.setPosition(0, 0);
-			lable.addChild(buy);
+			org.cocos2d.e.a_2 toggleMenu = org.cocos2d.e.a_2.a(toggleButton);
+			toggleMenu.setAnchorPoint(0, 0);
+			toggleMenu.setPosition(0, 0);
+			priceBoard.addChild(toggleMenu);
 			
-			org.cocos2d.f.d daojuLabel = org.cocos2d.f.d.a(itemName, GameConfig.fontFile, 40);
-			daojuLabel.setPosition(lable.getContentSize().a/2, lable.getContentSize().b*0.68f);
-			lable.addChild(daojuLabel);
+			org.cocos2d.f.d nameLabel = org.cocos2d.f.d.a(itemName, GameConfig.fontFile, 40);
+			nameLabel.setPosition(priceBoard.getContentSize().a/2, priceBoard.getContentSize().b*0.68f);
+			priceBoard.addChild(nameLabel);
 
 		}
 		
@@ -512,19 +512,19 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 	public void ccsPay(Object sender) {
 		if(locked)
 			return;
-		org.cocos2d.e.d ds = (org.cocos2d.e.d)sender;
+		org.cocos2d.e.d button = (org.cocos2d.e.d)sender;
 		// tag holds page category * 100 + item category * 10 + item index
-		int target = ds.getTag();
+		int target = button.getTag();
 		// The decoding only works while an item index stays below 10; a larger index would spill
 		// into the category digit.
 		int itemId2 = target%100;
 		int categId = itemId2/10;
 		int itemId = itemId2%10;
-		int makeSync = target/100;
+		int page = target/100;
 		// Pages built from a single category carry no page digit, so the item category is also the
 		// page to rebuild.
-		if(makeSync==0)
-			makeSync = categId;
+		if(page==0)
+			page = categId;
 		int status = -1;
 		if(categId==3)
 		{
@@ -545,39 +545,39 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 					ccsPurchase(sender);
 		        else 
 		        {
-		        	onItemToggle(makeSync,categId,itemId,1);
+		        	onItemToggle(page,categId,itemId,1);
 		        	GameConfig.totalScore.setValue(GameConfig.totalScore.getValue()-price.getValue());
 					// The new balance is saved at once, encoded the same way it is read as a
 					// XorCounter.
 					PrefsManager.getInstance().put("qsedx", XorCounter.encode(GameConfig.totalScore.getValue()));
 		    		((MainActivity)org.cocos2d.f.c.e().b()).resetGameScenes();
 
-		        	ds.removeAllChildren(true);
-			    	ds.a(j.a("toggle_on.png", true));
-			    	ds.b(j.a("toggle_on.png", true));
+		        	button.removeAllChildren(true);
+			    	button.a(j.a("toggle_on.png", true));
+			    	button.b(j.a("toggle_on.png", true));
 			    	// Something is now owned, so the owned-items row may be opened.
 			    	hideDisabledArrow();
 		        }
 			}
 		else if(status==0)
 		{
-			onItemToggle(makeSync,categId,itemId,1);
-	    	ds.a(j.a("toggle_on.png", true));
-	    	ds.b(j.a("toggle_on.png", true));
+			onItemToggle(page,categId,itemId,1);
+	    	button.a(j.a("toggle_on.png", true));
+	    	button.b(j.a("toggle_on.png", true));
 		}
 		else if(status==1)
 		{
-			onItemToggle(makeSync,categId,itemId,0);
-	    	ds.a(j.a("toggle_off.png", true));
-	    	ds.b(j.a("toggle_off.png", true));
+			onItemToggle(page,categId,itemId,0);
+	    	button.a(j.a("toggle_off.png", true));
+	    	button.b(j.a("toggle_off.png", true));
 		}
 	}
 
 	public void ccsPayArrow(Object sender) {
 		if(locked)
 			return;
-		ScaleButton ds = (ScaleButton)sender;
-		int target = ds.getTag();
+		ScaleButton button = (ScaleButton)sender;
+		int target = button.getTag();
 		scrollNode.stopAllActions();
 		// Tag 1 is the left arrow and tag 2 the right; both stop at the first and last page.
 		if(target==1&&currentPage>1)

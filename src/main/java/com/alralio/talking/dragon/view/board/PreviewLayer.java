@@ -71,19 +71,19 @@ public class PreviewLayer extends b implements i {
 	}
 
 	private void createHud() {
-		ScaleButton levelS = ScaleButton.create(j.a("viewpic.png", true), this, "ccsview");
-        levelS.setPosition(45* GameConfig.uiScaleX, 1203.2f);
-        levelS.setScale(0.8f);
+		ScaleButton viewButton = ScaleButton.create(j.a("viewpic.png", true), this, "ccsview");
+        viewButton.setPosition(45* GameConfig.uiScaleX, 1203.2f);
+        viewButton.setScale(0.8f);
 
-		ScaleButton menuS = ScaleButton.create(j.a("levelrestart.png", true), this, "ccslevelrestart");
-        menuS.setPosition(120*GameConfig.uiScaleX, 1203.2f);
-        menuS.setScale(0.8f);
+		ScaleButton restartButton = ScaleButton.create(j.a("levelrestart.png", true), this, "ccslevelrestart");
+        restartButton.setPosition(120*GameConfig.uiScaleX, 1203.2f);
+        restartButton.setScale(0.8f);
 
-		ScaleButton nextS = ScaleButton.create(j.a("close.png", true), this, "ccsclose");
-        nextS.setPosition(440*GameConfig.uiScaleX, 1203.2f);
-        nextS.setScale(0.8f);
+		ScaleButton closeButton = ScaleButton.create(j.a("close.png", true), this, "ccsclose");
+        closeButton.setPosition(440*GameConfig.uiScaleX, 1203.2f);
+        closeButton.setScale(0.8f);
 
-		a_2 mainMenu = a_2.a(levelS, menuS, nextS);
+		a_2 mainMenu = a_2.a(viewButton, restartButton, closeButton);
 		mainMenu.setAnchorPoint(0, 0);
 		mainMenu.setPosition(0, 0);
 		
@@ -304,7 +304,7 @@ public class PreviewLayer extends b implements i {
 		d sourcePosition = sourceTile.getPosition();
 		
 		int swapIndex = -1;
-		for (int index = 0; index < 9; index++) {
+		for (int index = 0; index < tileCount; index++) {
 			e tileBounds = e.a(index
 					% 3 * tileWidth, index / 3 * tileHeight, tileWidth, tileHeight);
 			if (e.a(tileBounds, sourcePosition)) {
