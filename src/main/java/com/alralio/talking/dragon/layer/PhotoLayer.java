@@ -67,8 +67,8 @@ public class PhotoLayer extends org.cocos2d.d.b {
 	public static Bitmap loadBitmap(String filename){
 		Bitmap bmp = null;
 		try {
-			InputStream is = ((MainActivity) org.cocos2d.f.c.e()
-					.b()).getAssets().open(filename);
+			InputStream is = org.cocos2d.f.c.e()
+					.b().getAssets().open(filename);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			bmp = BitmapFactory.decodeStream(is, null, opts);
 			is.close();

@@ -57,7 +57,7 @@ public class SoundManager {
 	public void playLoop(int index, boolean loop) {
 		if (soundIds.get(index) > 0) {
 			org.cocos2d.h.a_2.a().a(
-					org.cocos2d.f.c.e().b(), Integer.valueOf(soundIds.get(index)),
+					org.cocos2d.f.c.e().b(), soundIds.get(index),
 					loop);
 		}
 	}

@@ -131,7 +131,7 @@ public class CoinExchangeLayer extends org.cocos2d.d.a_2 {
      * The constructor sets the label only once, so call this after totalScore changes.
      */
     public void refreshCoinLabel(){
-        coinLabel.a((CharSequence) String.valueOf(GameConfig.totalScore.getValue()));
+        coinLabel.a(String.valueOf(GameConfig.totalScore.getValue()));
     }
     
 

@@ -136,7 +136,7 @@ public class MenuScene extends org.cocos2d.d.a_2 {
     }
     
     public void refreshCoinLabel(){
-        coinLabel.a((CharSequence) String.valueOf(GameConfig.totalScore.getValue()));
+        coinLabel.a(String.valueOf(GameConfig.totalScore.getValue()));
     }
     
     public void ccsClose(Object sender) {

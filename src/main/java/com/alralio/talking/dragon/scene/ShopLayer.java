@@ -47,7 +47,7 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 		j coinBg = j.a("coin_bg.png",true);
 		coinBg.setPosition(coinBoard.getContentSize().a*0.22f, coinBoard.getContentSize().b/2);
 		coinBoard.addChild(coinBg);
-		coinLabel = org.cocos2d.f.d.a(new StringBuilder().append(GameConfig.totalScore.getValue()).toString(), GameConfig.defaultFontFile, 40);
+		coinLabel = org.cocos2d.f.d.a(String.valueOf(GameConfig.totalScore.getValue()), GameConfig.defaultFontFile, 40);
 		coinLabel.setPosition(coinBg.getBoundingBox().b.a*0.4f, coinBg.getBoundingBox().b.b*0.5f);
 		coinBg.addChild(coinLabel);
 		j coinSign = j.a("jb.png", true);
@@ -159,7 +159,7 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 		buildPages(category);
 		scrollNode.setPosition(pos);
 		currentPage = curPage;
-		pageLabel.a((CharSequence) String.format("%d/%d", currentPage,pageCount));
+		pageLabel.a(String.format("%d/%d", currentPage,pageCount));
 		
 	}
 	
@@ -204,7 +204,7 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 	
 	public void updateCoinLabel()
 	{
-		coinLabel.a((CharSequence) new StringBuilder().append(GameConfig.totalScore.getValue()).toString());
+		coinLabel.a(String.valueOf(GameConfig.totalScore.getValue()));
 	}
 	
 	public void buildPages(int category)
@@ -391,7 +391,7 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
         	    toggleButton.setTag(idx + (categ*10+400));
 			if(status==-1)
 			{
-				org.cocos2d.f.d priceLabel = org.cocos2d.f.d.a(new StringBuilder().append(prices[categ].getValue()).toString(), GameConfig.defaultFontFile, 25);
+				org.cocos2d.f.d priceLabel = org.cocos2d.f.d.a(String.valueOf(prices[categ].getValue()), GameConfig.defaultFontFile, 25);
 				priceLabel.setPosition(toggleButton.getBoundingBox().b.a*0.6f, toggleButton.getBoundingBox().b.b*0.5f);
 				toggleButton.addChild(priceLabel);
 				priceLabel.setColor(org.cocos2d.j.i.g);
@@ -471,7 +471,7 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 				currentPage = 1;
 			else if(currentPage>pageCount)
 				currentPage = pageCount;
-			pageLabel.a((CharSequence) String.format("%d/%d", currentPage,pageCount));
+			pageLabel.a(String.format("%d/%d", currentPage,pageCount));
 		}
 		else
 		{
@@ -584,7 +584,7 @@ public class ShopLayer extends org.cocos2d.d.a_2 {
 			currentPage--;
 		else if(target==2&&currentPage<pageCount)
 			currentPage++;
-		pageLabel.a((CharSequence) String.format("%d/%d", currentPage,pageCount));
+		pageLabel.a(String.format("%d/%d", currentPage,pageCount));
 		scrollNode.runAction(k.b(0.1f, org.cocos2d.j.d.c(-screenSize.a*(currentPage-1), scrollNode.getPosition().b)));
 	}
 

@@ -327,7 +327,7 @@ public class PreviewLayer extends b implements i {
 			tileOrder[selectedIndex] = swap;
 			
 			moves++;
-			moveCountLabel.a((CharSequence) String.format("%d", moves));
+			moveCountLabel.a(String.format("%d", moves));
 
 		} else {
 			// no match, move it back to its original location
@@ -406,7 +406,7 @@ public class PreviewLayer extends b implements i {
         int minutes = elapsedSeconds / 60;
         int seconds = elapsedSeconds % 60;
 
-        timeLabel.a((CharSequence) String.format("%02d:%02d", minutes, seconds));
+        timeLabel.a(String.format("%02d:%02d", minutes, seconds));
     }
 
     public void ccsview(Object sender) {
