@@ -78,7 +78,7 @@ public class DragonStageLayer extends org.cocos2d.d.b {
 
 	/**
 	 * The third action gets the starting (x, y) captured here. Flag 1 passes (-2x, 0) and calls
-	 * ccsSetP; flag 2 passes (-x, 0) and calls ccsSetP2. Any other flag runs nothing.
+	 * ccsSetPosition; flag 2 passes (-x, 0) and calls ccsSetPosition2. Any other flag runs nothing.
 	 */
 	public void ccsMoveScale(org.cocos2d.f.j spr,int flag)
 	{
@@ -86,19 +86,19 @@ public class DragonStageLayer extends org.cocos2d.d.b {
 	float y=spr.getPosition().b;
 	if(flag==1)
 		{
-			spr.runAction(n.a(org.cocos2d.a.c.j.a(3,org.cocos2d.j.d.c(-2*x, 0)),org.cocos2d.a.b.a_2.a(this,"ccsSetP"),org.cocos2d.a.c.k.b(3,org.cocos2d.j.d.c(x, y))));
+			spr.runAction(n.a(org.cocos2d.a.c.j.a(3,org.cocos2d.j.d.c(-2*x, 0)),org.cocos2d.a.b.a_2.a(this,"ccsSetPosition"),org.cocos2d.a.c.k.b(3,org.cocos2d.j.d.c(x, y))));
 		}
 	else if(flag==2)
 		{
-			spr.runAction(n.a(org.cocos2d.a.c.j.a(3,org.cocos2d.j.d.c(-x, 0)),org.cocos2d.a.b.a_2.a(this,"ccsSetP2"),org.cocos2d.a.c.k.b(3,org.cocos2d.j.d.c(x, y))));
+			spr.runAction(n.a(org.cocos2d.a.c.j.a(3,org.cocos2d.j.d.c(-x, 0)),org.cocos2d.a.b.a_2.a(this,"ccsSetPosition2"),org.cocos2d.a.c.k.b(3,org.cocos2d.j.d.c(x, y))));
 		}
 	}
 	/**
 	 * Fixed position applied between the first and last actions of the second dragon's sequence.
 	 */
-	public void ccsSetP2(){
+	public void ccsSetPosition2(){
 		dragonSprite2.setPosition(org.cocos2d.j.d.c(500,420));}
-	public void ccsSetP(){		
+	public void ccsSetPosition(){		
 		dragonSprite.setPosition(org.cocos2d.j.d.c(500,370));		
 		}
 	public void ccsSetStone(){

@@ -207,8 +207,8 @@ public class PreviewLayer extends b implements i {
 			tileOrder[swapIndex] = temp;
 		}
 		for (int index = 0; index < tileCount; index++) {
-			int swapIndex = tileOrder[index];
-			j tile = (j) pieces.get(swapIndex);
+			int pieceIndex = tileOrder[index];
+			j tile = (j) pieces.get(pieceIndex);
 			tile.setPosition(index
 					% 3 * tileWidth + tileWidth / 2, index
 					/ 3 * tileHeight + tileHeight / 2);
@@ -258,9 +258,9 @@ public class PreviewLayer extends b implements i {
 		} else if (dragging && selectedIndex != -1) {
 			
 			// make the dragged tile sprite at the offset location
-			int swapIndex = tileOrder[selectedIndex];
+			int pieceIndex = tileOrder[selectedIndex];
 			j tile = (j) pieces
-					.get(swapIndex);
+					.get(pieceIndex);
 			// Dropped tiles go to z 0, so a tile raised back to 1 draws above them while dragged.
 			reorderChild(tile, 1);
 
